@@ -1,0 +1,70 @@
+// Stand-in for the Meta Audience Network SDK class of the same name (not the real SDK),
+// used because the real SDK can't be had here.
+package com.facebook.ads;
+
+import android.content.Context;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Loads a batch of native ads. Loading answers at once with placeholder {@link NativeAd}s,
+ * which {@link #nextNativeAd()} hands out in turn, starting over after the last one.
+ */
+public class NativeAdsManager {
+
+    private final Context context;
+    private final String placementId;
+    private final int numAdsRequested;
+    private final List<NativeAd> ads = new ArrayList<>();
+    private Listener listener;
+    private int next;
+
+    public NativeAdsManager(Context context, String placementId, int numAdsRequested) {
+        this.context = context;
+        this.placementId = placementId;
+        this.numAdsRequested = numAdsRequested;
+    }
+
+    public void setListener(Listener listener) {
+        this.listener = listener;
+    }
+
+    /** Creates the requested number of ads (at least one) and calls onAdsLoaded(). */
+    public void loadAds() {
+        ads.clear();
+        next = 0;
+        int count = Math.max(1, numAdsRequested);
+        for (int i = 0; i < count; i++) {
+            ads.add(new NativeAd(context, placementId));
+        }
+        if (listener != null) {
+            listener.onAdsLoaded();
+        }
+    }
+
+    public boolean isLoaded() {
+        return !ads.isEmpty();
+    }
+
+    public int getUniqueNativeAdCount() {
+        return ads.size();
+    }
+
+    /** Returns the next loaded ad, cycling; null before loading. */
+    public NativeAd nextNativeAd() {
+        if (ads.isEmpty()) {
+            return null;
+        }
+        NativeAd ad = ads.get(next);
+        next = (next + 1) % ads.size();
+        return ad;
+    }
+
+    /** Receives the outcome of {@link #loadAds()}. */
+    public interface Listener {
+        void onAdsLoaded();
+
+        void onAdError(AdError error);
+    }
+}
