@@ -34,6 +34,10 @@ public class ShadowMediaScannerConnection {
         boolean hasStore = ShadowContentResolver.getProvider(AUDIO_URI) instanceof MediaStoreProvider;
         ContentResolver resolver = context.getContentResolver();
         for (String path : paths) {
+            if (path == null) {
+                // nothing to scan: a device's scanner drops it without calling back
+                continue;
+            }
             Uri uri = scan(resolver, hasStore, new File(path));
             if (callback != null) {
                 callback.onScanCompleted(path, uri);
