@@ -165,7 +165,7 @@ public class CustomAdapterRecycle extends RecyclerView.Adapter<RecyclerView.View
             viewHolder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
-                    View vv = (View) v.getParent();
+                    View vv = v;
                     ImageView imgMoreOpt = (ImageView) vv.findViewById(R.id.imgMoreOpt);
                     // The tag holds the file path, set in bindView.
                     String url = imgMoreOpt.getTag().toString();
