@@ -33,11 +33,11 @@ public class MainScreenTest {
 		TestSupport.freshProcess();
 	}
 
-	static ActivityController<ActivityMainOptions> open() {
+	public static ActivityController<ActivityMainOptions> open() {
 		return Robolectric.buildActivity(ActivityMainOptions.class).setup();
 	}
 
-	static TextView row(Activity main, int position) {
+	public static TextView row(Activity main, int position) {
 		RecyclerView list = (RecyclerView) main.findViewById(R.id.recyclerView);
 		list.measure(0, 0);
 		list.layout(0, 0, 480, 4000);

@@ -34,7 +34,7 @@ public class SongService extends Service {
 	 * True when idle; NotificationBroadcast clears them for 300 ms after a next or previous.
 	 */
 	public boolean flag_next = true, flag_prev = true;
-	private MediaPlayer mp;
+	MediaPlayer mp;
 	private AudioManager audioManager;
 	private ComponentName mediaButtons;
 
