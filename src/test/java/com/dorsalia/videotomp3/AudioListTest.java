@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.Set;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -61,8 +62,13 @@ public class AudioListTest {
 		if (name != null) {
 			((EditText) shadowOf(dialog).getView()).setText(name);
 		}
+		Set<Thread> before = Thread.getAllStackTraces().keySet();
 		dialog.getButton(button).performClick();
-		Thread.sleep(300);
+		for (Thread scan : Thread.getAllStackTraces().keySet()) {
+			if (!before.contains(scan)) {
+				scan.join(20_000);
+			}
+		}
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
