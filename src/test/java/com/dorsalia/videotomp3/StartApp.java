@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
+import org.bytedeco.ffmpeg.global.avutil;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,6 +48,7 @@ public class StartApp {
 				videos.add(file.getAbsolutePath());
 			}
 		}
+		avutil.av_log_set_level(avutil.AV_LOG_ERROR);
 		MediaScannerConnection.scanFile(app, videos.toArray(new String[0]), null, null);
 
 		Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
