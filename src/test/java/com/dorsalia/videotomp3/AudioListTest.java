@@ -23,7 +23,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.util.Set;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -56,20 +55,17 @@ public class AudioListTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/** Answers the dialog that the menu opened, then waits for the scan's list reload. */
+	/** Answers the dialog that the menu opened, then lets the scan thread's list reload arrive. */
 	void answer(String name, int button) throws InterruptedException {
 		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
 		if (name != null) {
 			((EditText) shadowOf(dialog).getView()).setText(name);
 		}
-		Set<Thread> before = Thread.getAllStackTraces().keySet();
 		dialog.getButton(button).performClick();
-		for (Thread scan : Thread.getAllStackTraces().keySet()) {
-			if (!before.contains(scan)) {
-				scan.join(20_000);
-			}
+		for (int i = 0; i < 20; i++) {
+			Thread.sleep(50);
+			shadowOf(Looper.getMainLooper()).idle();
 		}
-		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	static String contentUri(File file) {

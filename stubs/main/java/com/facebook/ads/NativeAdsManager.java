@@ -17,7 +17,6 @@ public class NativeAdsManager {
     private final String placementId;
     private final int numAdsRequested;
     private final List<NativeAd> ads = new ArrayList<>();
-    private Listener listener;
     private int next;
 
     public NativeAdsManager(Context context, String placementId, int numAdsRequested) {
@@ -26,29 +25,17 @@ public class NativeAdsManager {
         this.numAdsRequested = numAdsRequested;
     }
 
-    public void setListener(Listener listener) {
-        this.listener = listener;
-    }
-
-    /** Creates the requested number of ads (at least one) and calls onAdsLoaded(). */
+    /** Creates the requested number of ads, at least one. */
     public void loadAds() {
         ads.clear();
         next = 0;
-        int count = Math.max(1, numAdsRequested);
-        for (int i = 0; i < count; i++) {
+        for (int i = 0; i < Math.max(1, numAdsRequested); i++) {
             ads.add(new NativeAd(context, placementId));
-        }
-        if (listener != null) {
-            listener.onAdsLoaded();
         }
     }
 
     public boolean isLoaded() {
         return !ads.isEmpty();
-    }
-
-    public int getUniqueNativeAdCount() {
-        return ads.size();
     }
 
     /** Returns the next loaded ad, cycling; null before loading. */
@@ -59,12 +46,5 @@ public class NativeAdsManager {
         NativeAd ad = ads.get(next);
         next = (next + 1) % ads.size();
         return ad;
-    }
-
-    /** Receives the outcome of {@link #loadAds()}. */
-    public interface Listener {
-        void onAdsLoaded();
-
-        void onAdError(AdError error);
     }
 }

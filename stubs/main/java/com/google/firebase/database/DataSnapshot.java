@@ -9,11 +9,9 @@ import java.util.Map;
 /** The value found at one location of the in-memory tree, exactly as it was stored. */
 public class DataSnapshot {
 
-    private final String key;
     private final Object value;
 
-    DataSnapshot(String key, Object value) {
-        this.key = key;
+    DataSnapshot(Object value) {
         this.value = value;
     }
 
@@ -25,12 +23,10 @@ public class DataSnapshot {
     /** The snapshot of a child; the path may contain '/'. */
     public DataSnapshot child(String path) {
         Object node = value;
-        String childKey = key;
         for (String segment : FirebaseDatabase.split(path)) {
             node = FirebaseDatabase.childOf(node, segment);
-            childKey = segment;
         }
-        return new DataSnapshot(childKey, node);
+        return new DataSnapshot(node);
     }
 
     /** The children in order: a Map's in its iteration order, a List's by index. */
@@ -39,26 +35,17 @@ public class DataSnapshot {
         if (value instanceof Map) {
             for (Map.Entry<?, ?> entry : ((Map<?, ?>) value).entrySet()) {
                 if (entry.getValue() != null) {
-                    children.add(new DataSnapshot(String.valueOf(entry.getKey()), entry.getValue()));
+                    children.add(new DataSnapshot(entry.getValue()));
                 }
             }
         } else if (value instanceof List) {
             List<?> list = (List<?>) value;
             for (int i = 0; i < list.size(); i++) {
                 if (list.get(i) != null) {
-                    children.add(new DataSnapshot(String.valueOf(i), list.get(i)));
+                    children.add(new DataSnapshot(list.get(i)));
                 }
             }
         }
         return children;
-    }
-
-    /** The last path segment, or null for the root. */
-    public String getKey() {
-        return key;
-    }
-
-    public boolean exists() {
-        return value != null;
     }
 }

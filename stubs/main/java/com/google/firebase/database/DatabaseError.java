@@ -2,22 +2,6 @@
 // used because the real SDK can't be had here.
 package com.google.firebase.database;
 
-/** A database error: a code and a message. */
+/** A failed read; the in-memory tree never fails, so none is ever made. */
 public class DatabaseError {
-
-    private final int code;
-    private final String message;
-
-    public DatabaseError(int code, String message) {
-        this.code = code;
-        this.message = message;
-    }
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
 }

@@ -43,9 +43,4 @@ public class DatabaseReference {
     public void addListenerForSingleValueEvent(ValueEventListener listener) {
         listener.onDataChange(database.snapshot(path));
     }
-
-    /** Stops a listener added on this location. */
-    public void removeEventListener(ValueEventListener listener) {
-        database.unregister(path, listener);
-    }
 }

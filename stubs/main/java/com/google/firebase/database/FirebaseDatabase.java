@@ -71,13 +71,13 @@ public class FirebaseDatabase {
         for (String segment : path) {
             node = childOf(node, segment);
         }
-        return new DataSnapshot(path.isEmpty() ? null : path.get(path.size() - 1), node);
+        return new DataSnapshot(node);
     }
 
     void write(List<String> path, Object value) {
         root = withChild(root, path, 0, value);
         for (Registration registration : new ArrayList<>(registrations)) {
-            if (registrations.contains(registration) && related(registration.path, path)) {
+            if (related(registration.path, path)) {
                 registration.listener.onDataChange(snapshot(registration.path));
             }
         }
@@ -134,10 +134,6 @@ public class FirebaseDatabase {
 
     void register(List<String> path, ValueEventListener listener) {
         registrations.add(new Registration(path, listener));
-    }
-
-    void unregister(List<String> path, ValueEventListener listener) {
-        registrations.removeIf(r -> r.listener == listener && r.path.equals(path));
     }
 
     private static final class Registration {

@@ -2,18 +2,9 @@
 // used because the real SDK can't be had here.
 package com.google.android.gms.ads;
 
-/** Callbacks for ad events. Every method is empty; override the ones you need. */
+/** Callbacks for ad events; a placeholder ad never fails to load. */
 public abstract class AdListener {
 
-    public void onAdLoaded() {
-    }
-
     public void onAdFailedToLoad(int errorCode) {
-    }
-
-    public void onAdClosed() {
-    }
-
-    public void onAdOpened() {
     }
 }

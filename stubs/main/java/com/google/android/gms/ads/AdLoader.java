@@ -10,21 +10,15 @@ import com.google.android.gms.ads.formats.UnifiedNativeAd;
 public class AdLoader {
 
     private final UnifiedNativeAd.OnUnifiedNativeAdLoadedListener nativeListener;
-    private final AdListener adListener;
 
-    private AdLoader(Builder builder) {
-        this.nativeListener = builder.nativeListener;
-        this.adListener = builder.adListener;
+    private AdLoader(UnifiedNativeAd.OnUnifiedNativeAdLoadedListener nativeListener) {
+        this.nativeListener = nativeListener;
     }
 
-    /** Hands a new placeholder ad to the native ad listener, then calls onAdLoaded(). */
+    /** Hands a new placeholder ad to the native ad listener. */
     public void loadAd(AdRequest request) {
         if (nativeListener != null) {
-            nativeListener.onUnifiedNativeAdLoaded(
-                    new UnifiedNativeAd("Ad headline", "Ad body", "Open"));
-        }
-        if (adListener != null) {
-            adListener.onAdLoaded();
+            nativeListener.onUnifiedNativeAdLoaded(new UnifiedNativeAd("Ad headline", "Ad body", "Open"));
         }
     }
 
@@ -34,7 +28,6 @@ public class AdLoader {
         private final Context context;
         private final String adUnitId;
         private UnifiedNativeAd.OnUnifiedNativeAdLoadedListener nativeListener;
-        private AdListener adListener;
 
         public Builder(Context context, String adUnitId) {
             this.context = context;
@@ -46,13 +39,8 @@ public class AdLoader {
             return this;
         }
 
-        public Builder withAdListener(AdListener listener) {
-            this.adListener = listener;
-            return this;
-        }
-
         public AdLoader build() {
-            return new AdLoader(this);
+            return new AdLoader(nativeListener);
         }
     }
 }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 /**
  * A banner view. Loading answers at once: a plain TextView reading "Ad" is shown as the
- * placeholder ad and the listener, if any, is told the ad loaded.
+ * placeholder ad.
  */
 public class AdView extends FrameLayout {
 
@@ -28,15 +28,12 @@ public class AdView extends FrameLayout {
         this.listener = listener;
     }
 
-    /** Shows the placeholder (added only once) and calls onAdLoaded() on the listener. */
+    /** Shows the placeholder, added only once. */
     public void loadAd(AdRequest request) {
         if (placeholder == null) {
             placeholder = new TextView(getContext());
             placeholder.setText("Ad");
             addView(placeholder);
-        }
-        if (listener != null) {
-            listener.onAdLoaded();
         }
     }
 

@@ -12,7 +12,6 @@ public final class InterstitialAd {
 
     private final Context context;
     private String adUnitId;
-    private AdListener listener;
     private boolean loaded;
 
     public InterstitialAd(Context context) {
@@ -23,34 +22,15 @@ public final class InterstitialAd {
         this.adUnitId = adUnitId;
     }
 
-    public void setAdListener(AdListener listener) {
-        this.listener = listener;
-    }
-
-    /** Marks the ad loaded and calls onAdLoaded() on the listener. */
     public void loadAd(AdRequest request) {
         loaded = true;
-        if (listener != null) {
-            listener.onAdLoaded();
-        }
     }
 
     public boolean isLoaded() {
         return loaded;
     }
 
-    /**
-     * Uses the loaded ad up and calls onAdOpened() then onAdClosed() on the listener.
-     * Does nothing when no ad is loaded.
-     */
     public void show() {
-        if (!loaded) {
-            return;
-        }
         loaded = false;
-        if (listener != null) {
-            listener.onAdOpened();
-            listener.onAdClosed();
-        }
     }
 }
