@@ -72,7 +72,6 @@ public class ActivityMainOptions extends Activity {
 
 	private AppSettings setting;
 	private RecyclerView recyclerView;
-	private CustomAdapterRecycle adapter;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -186,7 +185,7 @@ public class ActivityMainOptions extends Activity {
 		if (cursor != null) {
 			cursor.close();
 		}
-		adapter = new CustomAdapterRecycle(this, 0, PlayerConstants.SONGS_LIST);
+		CustomAdapterRecycle adapter = new CustomAdapterRecycle(this, 0, PlayerConstants.SONGS_LIST);
 		recyclerView.setAdapter(adapter);
 		adapter.AudioNameList();
 		if (!setting.getPurchaseFlag() && isOnline() && setting.get_ActivityAudioList_activity_native_ads_1()) {

@@ -43,11 +43,11 @@ public class ConversionTest {
 	}
 
 	/** The OS's part: creates the IntentService, hands it the intent and waits for its worker. */
-	static ServiceController<AudioGeneratorMp3> run(Intent intent) {
+	static ServiceController<AudioGeneratorMp3> run(Intent intent) throws InterruptedException {
 		ServiceController<AudioGeneratorMp3> service = Robolectric.buildService(AudioGeneratorMp3.class, intent).create().startCommand(0, 1);
 		long end = System.currentTimeMillis() + 60_000;
 		while (!shadowOf(service.get()).isStoppedBySelf() && System.currentTimeMillis() < end) {
-			Thread.yield();
+			Thread.sleep(20);
 		}
 		assertTrue(shadowOf(service.get()).isStoppedBySelf());
 		return service;
