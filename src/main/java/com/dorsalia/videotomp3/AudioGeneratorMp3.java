@@ -45,6 +45,7 @@ public class AudioGeneratorMp3 extends IntentService {
 	static int prevprog;
 	private static final String CHANNEL_ID = "VIDEO_TO_MP3";
 	boolean noAudio = false;
+	boolean failed = false;
 	PowerManager.WakeLock wakeLock;
 	AudioGeneratorMp3 serviceOb = this;
 	String fname;
@@ -96,6 +97,7 @@ public class AudioGeneratorMp3 extends IntentService {
 
 		} catch (FrameGrabber.Exception e) {
 			e.printStackTrace();
+			failed = true;
 		}
 
 		numberofRecordedFrames = (int) (((endTime - startTime) / 1000));
@@ -237,8 +239,6 @@ public class AudioGeneratorMp3 extends IntentService {
 		}
 
 		outputAudioFile = dir.getAbsolutePath() + "/" + fname;
-		// The name is recorded before the recorder starts, even if starting it fails.
-		ActivityMainOptions.audioMp3Name.add(fname);
 		try {
 			recorder = new FFmpegFrameRecorder(outputAudioFile,
 					imageGrabber.getAudioChannels());
@@ -246,9 +246,12 @@ public class AudioGeneratorMp3 extends IntentService {
 			recorder.setFormat("mp4");
 
 			recorder.start();
+			// The name is recorded only once the recorder has started.
+			ActivityMainOptions.audioMp3Name.add(fname);
 
 		} catch (FrameRecorder.Exception e1) {
 			e1.printStackTrace();
+			failed = true;
 		}
 
 	}
@@ -296,8 +299,8 @@ public class AudioGeneratorMp3 extends IntentService {
 						dots = dots + ".";
 
 					// Percent done. 5000 remaining of 10000 gives 100 - 50 = 50. The bar only
-					// moves forward.
-					int per = (int) (100 - ((processingFrame * 100) / numberofRecordedFrames));
+					// moves forward. A span of 0 counts as 1.
+					int per = (int) (100 - ((processingFrame * 100) / Math.max(1, numberofRecordedFrames)));
 					if (per > prevprog) {
 						mBuilder.setProgress(100, per, false);
 						prevprog = per;
@@ -368,16 +371,21 @@ public class AudioGeneratorMp3 extends IntentService {
 				recorder.release();
 				recorder = null;
 			}
-
+		} catch (FrameRecorder.Exception e) {
+			e.printStackTrace();
+			failed = true;
+		}
+		try {
 			if (imageGrabber != null) {
 				imageGrabber.stop();
 				imageGrabber.release();
 				imageGrabber = null;
 			}
-			if (wakeLock.isHeld())
-				wakeLock.release();
-		} catch (FrameRecorder.Exception | FrameGrabber.Exception e) {
+		} catch (FrameGrabber.Exception e) {
+			e.printStackTrace();
 		}
+		if (wakeLock.isHeld())
+			wakeLock.release();
 
 		// Clearing this ends the notification thread's loop.
 		MyResources.isVideoConversionProgress = false;
@@ -429,9 +437,10 @@ public class AudioGeneratorMp3 extends IntentService {
 
 	@Override
 	public void onDestroy() {
-		// "MP3 Created!" also shows after a cancel or an error, whenever audio channels were
-		// found.
-		if (noAudio == true)
+		// "MP3 Created!" also shows after a cancel, whenever audio channels were found.
+		if (failed)
+			Toast.makeText(this, "MP3 could not be created.", Toast.LENGTH_LONG).show();
+		else if (noAudio == true)
 			Toast.makeText(this, "It appears the selected video does not have any audio.", Toast.LENGTH_LONG).show();
 		else
 			Toast.makeText(this, "MP3 Created!", Toast.LENGTH_SHORT).show();

@@ -20,6 +20,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileOutputStream;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -111,5 +112,24 @@ public class ConversionTest {
 
 		assertFalse(new File(Environment.getExternalStorageDirectory(), "Video_Mp3/silent.mp3").exists());
 		assertEquals("It appears the selected video does not have any audio.", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void aRangeOfZeroLengthStillEndsWithAudioCreated() throws Exception {
+		File video = TestSupport.clip("DCIM/Camera/party.mp4", 1, true, true, 1_000_000_000_000L);
+		Intent intent = pick(MainScreenTest.open().get(), video);
+		intent.putExtra("minVal", 0L).putExtra("maxVal", 0L);
+		run(intent);
+		assertEquals("Audio Created", progress().extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+	}
+
+	@Test
+	public void aRecorderThatCannotWriteIsReportedAndLeftUnlisted() throws Exception {
+		File video = TestSupport.clip("DCIM/Camera/party.mp4", 1, true, true, 1_000_000_000_000L);
+		new FileOutputStream(new File(Environment.getExternalStorageDirectory(), "Video_Mp3")).close();
+		ServiceController<AudioGeneratorMp3> service = run(pick(MainScreenTest.open().get(), video));
+		service.destroy();
+		assertFalse(ActivityMainOptions.audioMp3Name.contains("party.mp3"));
+		assertEquals("MP3 could not be created.", ShadowToast.getTextOfLatestToast());
 	}
 }
