@@ -185,6 +185,10 @@ public class MyResources {
      * Rebuilt from each snapshot and read by setAdsFlagsUsingParse.
      */
     public static List<AdValueFirebase> adList = new ArrayList<>();
+    /**
+     * The listener on "results", replaced on each call so only one is registered.
+     */
+    static ValueEventListener resultsListener;
 
     public static void initFirebase(Context context) {
 
@@ -194,13 +198,15 @@ public class MyResources {
 
     /**
      * addValueEventListener keeps firing on every later change under "results", not just once, and
-     * reapplies the settings each time.
+     * reapplies the settings each time. The listener of an earlier call is removed first.
      */
     public static void setAdsFlagsUsingParseFirebase(final Context context) {
         if (myFirebaseRef == null)
             initFirebase(context);
 
-        myFirebaseRef.child("results").addValueEventListener(new ValueEventListener() {
+        if (resultsListener != null)
+            myFirebaseRef.child("results").removeEventListener(resultsListener);
+        resultsListener = myFirebaseRef.child("results").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
 

@@ -39,6 +39,11 @@ public class DatabaseReference {
         return listener;
     }
 
+    /** Stops a listener added here from firing. */
+    public void removeEventListener(ValueEventListener listener) {
+        database.unregister(path, listener);
+    }
+
     /** Fires once, at once, with the current value. */
     public void addListenerForSingleValueEvent(ValueEventListener listener) {
         listener.onDataChange(database.snapshot(path));

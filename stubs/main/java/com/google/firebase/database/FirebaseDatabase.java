@@ -136,6 +136,10 @@ public class FirebaseDatabase {
         registrations.add(new Registration(path, listener));
     }
 
+    void unregister(List<String> path, ValueEventListener listener) {
+        registrations.removeIf(r -> r.path.equals(path) && r.listener == listener);
+    }
+
     private static final class Registration {
         final List<String> path;
         final ValueEventListener listener;
