@@ -82,8 +82,8 @@ public class CustomAdapterRecycle extends RecyclerView.Adapter<RecyclerView.View
             MediaStore.Audio.Media.DATE_ADDED};
 
     /**
-     * -1 means no ad view holders are created. The Facebook pojo overload sets 1 and the Google
-     * unified pojo overload sets 0. The value is passed to NativeAdsManagerDorsalia to choose the
+     * -1 means no ad view holders are created. The Facebook overloads set 1 and the Google
+     * overloads set 0. The value is passed to NativeAdsManagerDorsalia to choose the
      * ad layout and binding.
      */
     private int googleAd = -1;
@@ -129,6 +129,10 @@ public class CustomAdapterRecycle extends RecyclerView.Adapter<RecyclerView.View
             viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    // A tap before the next layout has no position and is ignored.
+                    if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     View vv = (View) v.getParent();
                     ImageView imgPlay = (ImageView) vv.findViewById(R.id.imgPlay);
                     String pos = imgPlay.getTag().toString();
@@ -398,6 +402,9 @@ public class CustomAdapterRecycle extends RecyclerView.Adapter<RecyclerView.View
             @Override
             public void run() {
                 String url = getVideoContentUriFromFilePath(context, FilePath);
+                if (url == null) {
+                    return;
+                }
                 Intent share = new Intent(Intent.ACTION_SEND);
                 share.putExtra(Intent.EXTRA_SUBJECT, "Video To MP3");
                 share.setType("audio/mp3");
@@ -413,8 +420,8 @@ public class CustomAdapterRecycle extends RecyclerView.Adapter<RecyclerView.View
 
     /**
      * Looks up the MediaStore audio id for a path and returns the content URI, for example with id
-     * 42 the result is videosUri + "/42". The path is used as a LIKE pattern, so any % or _ in it
-     * acts as a wildcard.
+     * 42 the result is videosUri + "/42", or null when no row matches. The path is used as a LIKE
+     * pattern, so any % or _ in it acts as a wildcard.
      */
     public static String getVideoContentUriFromFilePath(Context context, String videoPath) {
         ContentResolver contentResolver = context.getContentResolver();
@@ -422,7 +429,6 @@ public class CustomAdapterRecycle extends RecyclerView.Adapter<RecyclerView.View
 
         String[] projection = {MediaStore.Audio.Media._ID};
 
-        // TODO modify it because sometimes it can throw exception.
         Cursor cursor = contentResolver.query(
                 videosUri,
                 projection,
@@ -430,11 +436,11 @@ public class CustomAdapterRecycle extends RecyclerView.Adapter<RecyclerView.View
                 new String[]{videoPath},
                 null);
 
-        cursor.moveToFirst();
-
         long id = -1;
-        int columnIndex = cursor.getColumnIndex(projection[0]);
-        id = cursor.getLong(columnIndex);
+        if (cursor.moveToFirst()) {
+            int columnIndex = cursor.getColumnIndex(projection[0]);
+            id = cursor.getLong(columnIndex);
+        }
 
         cursor.close();
 
@@ -496,10 +502,11 @@ public class CustomAdapterRecycle extends RecyclerView.Adapter<RecyclerView.View
                     }
                     File previousFile = new File(sdcard);
                     File newFile = new File(newName);
-                    // The copy runs before the delete so the audio exists at the new path before
-                    // the original is removed.
-                    copyFile(previousFile, newFile);
-                    deleteFileFromSDCard(sdcard);
+                    // The copy runs before the delete, and the original is removed only once the
+                    // audio exists at the new path.
+                    if (copyFile(previousFile, newFile)) {
+                        deleteFileFromSDCard(sdcard);
+                    }
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
@@ -585,11 +592,11 @@ public class CustomAdapterRecycle extends RecyclerView.Adapter<RecyclerView.View
 
     /**
      * A missing source is a no-op and no destination is created. The channels are closed again in
-     * finally, which has no effect on a channel already closed.
+     * finally, which has no effect on a channel already closed. Returns whether the copy was made.
      */
-    private void copyFile(File sourceFile, File destFile) {
+    private boolean copyFile(File sourceFile, File destFile) {
         if (!sourceFile.exists()) {
-            return;
+            return false;
         }
         FileChannel source = null;
         FileChannel destination = null;
@@ -605,7 +612,10 @@ public class CustomAdapterRecycle extends RecyclerView.Adapter<RecyclerView.View
             if (destination != null) {
                 destination.close();
             }
+            return true;
         } catch (Exception e) {
+            e.printStackTrace();
+            return false;
         } finally {
             try {
                 if (source != null) {
@@ -688,6 +698,7 @@ public class CustomAdapterRecycle extends RecyclerView.Adapter<RecyclerView.View
                 Toast.makeText(context, "New Rigntone set", Toast.LENGTH_SHORT).show();
             }
         }
+        cursor.close();
     }
 
     /**
@@ -711,6 +722,7 @@ public class CustomAdapterRecycle extends RecyclerView.Adapter<RecyclerView.View
             cur.moveToPosition(i);
             ActivityMainOptions.audioMp3Name.add(cur.getString(idx));
         }
+        cur.close();
     }
 
     public void addNativeAd(NativeAdsManagerDorsalia.FacebookNativeAdsManagerPojo nativeAd, int adCount) {
@@ -721,7 +733,7 @@ public class CustomAdapterRecycle extends RecyclerView.Adapter<RecyclerView.View
             for (int i = 0; i < listOfSongs.size(); i++) {
                 if (listOfSongs.get(i).getFlag()) {
                     // Removes earlier ad rows before new ones are inserted.
-                    listOfSongs.remove(i);
+                    listOfSongs.remove(i--);
                 }
             }
             notifyDataSetChanged();
@@ -775,7 +787,7 @@ public class CustomAdapterRecycle extends RecyclerView.Adapter<RecyclerView.View
 
             for (int i = 0; i < listOfSongs.size(); i++) {
                 if (listOfSongs.get(i).getFlag()) {
-                    listOfSongs.remove(i);
+                    listOfSongs.remove(i--);
                 }
             }
             notifyDataSetChanged();
@@ -817,9 +829,10 @@ public class CustomAdapterRecycle extends RecyclerView.Adapter<RecyclerView.View
     public void addNativeAd(NativeAdsManager nativeAd) {
         synchronized (this) {
             if (nativeAd != null) {
+                googleAd = 1;
                 for (int i = 0; i < listOfSongs.size(); i++) {
                     if (listOfSongs.get(i).getFlag()) {
-                        listOfSongs.remove(i);
+                        listOfSongs.remove(i--);
                     }
                 }
                 notifyDataSetChanged();
@@ -830,6 +843,7 @@ public class CustomAdapterRecycle extends RecyclerView.Adapter<RecyclerView.View
                 // order of ads differs between calls.
                 for (int i = 0; i < 4; i++) {
                     adsList = new CustomNativeAdsList(nativeAd.nextNativeAd(), new Object());
+                    adsList.setViewObj(new NativeAdsManagerDorsalia.FacebookNativeAdsManagerPojo(adsList.getNativeAds()));
                     viewAdObect.add(adsList);
                 }
                 try {
@@ -871,10 +885,9 @@ public class CustomAdapterRecycle extends RecyclerView.Adapter<RecyclerView.View
                         } catch (Exception e) {
                         }
                     }
-                } else {
-                    // ArrayList.add needs AD_INDEX to be no greater than the current size. This is
-                    // not caught here, and setIndex checked it only against the size at
-                    // construction.
+                } else if (AD_INDEX <= listOfSongs.size()) {
+                    // ArrayList.add needs AD_INDEX to be no greater than the current size, and
+                    // setIndex checked it only against the size at construction.
                     listOfSongs.add(AD_INDEX, new MediaItem(viewAdObect.get(jj).getViewObj(), true));
                     jj = viewAdObect.size();
                 }
@@ -888,9 +901,10 @@ public class CustomAdapterRecycle extends RecyclerView.Adapter<RecyclerView.View
             Log.e("ADS", "start");
             // With an empty ad list nothing changes, and any ad rows already present stay.
             if (nativeAdList.size() >= 1) {
+                googleAd = 0;
                 for (int i = 0; i < listOfSongs.size(); i++) {
                     if (listOfSongs.get(i).getFlag()) {
-                        listOfSongs.remove(i);
+                        listOfSongs.remove(i--);
                     }
                 }
                 notifyDataSetChanged();
@@ -899,10 +913,12 @@ public class CustomAdapterRecycle extends RecyclerView.Adapter<RecyclerView.View
                 CustomNativeAdsList adsList;
                 View adView;
                 for (int i = 0; i < nativeAdList.size(); i++) {
-                    // Each ad gets its own inflated view. The pool is shuffled and then reused in
-                    // a cycle when there are more slots than ads.
+                    // Each ad gets its own inflated view, and its rows carry the ad for the binder.
+                    // The pool is shuffled and then reused in a cycle when there are more slots
+                    // than ads.
                     adView = LayoutInflater.from(context).inflate(R.layout.ad_unit_list_new, null);
                     adsList = new CustomNativeAdsList(nativeAdList.get(i), adView);
+                    adsList.setViewObj(new NativeAdsManagerDorsalia.GoogleUnifiedNativeAdsManagerPojo(adsList.getNativeAppInstallAd()));
                     viewAdObect.add(adsList);
                 }
                 try {
@@ -948,7 +964,7 @@ public class CustomAdapterRecycle extends RecyclerView.Adapter<RecyclerView.View
                         } catch (Exception e) {
                         }
                     }
-                } else {
+                } else if (AD_INDEX <= listOfSongs.size()) {
                     listOfSongs.add(AD_INDEX, new MediaItem(viewAdObect.get(jj).getViewObj(), true));
                     jj = viewAdObect.size();
                 }

@@ -8,7 +8,10 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.dorsalia.videotomp3.audioplayer.util.PlayerConstants;
+import com.dorsalia.videotomp3.medialibraryvideo.CustomNativeAdsList;
 import com.dorsalia.videotomp3.medialibraryvideo.NavigationActivity;
+import com.facebook.ads.NativeAdsManager;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 
@@ -22,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
@@ -211,6 +215,81 @@ public class AdsTest {
 		assertEquals(4, picker.recyclerView.getAdapter().getItemCount());
 		assertEquals(2, ((GridLayoutManager) picker.recyclerView.getLayoutManager()).getSpanSizeLookup().getSpanSize(2));
 		assertEquals("Ad headline", adHeadline(picker.recyclerView, 2));
+	}
+
+	static void openBucket(NavigationActivity picker, int position) {
+		picker.recyclerView.measure(0, 0);
+		picker.recyclerView.layout(0, 0, 480, 20000);
+		((View) picker.recyclerView.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.imageViewFromMediaChooserBucketRowView).getParent()).performClick();
+	}
+
+	/** The first ad row's headline. */
+	static String firstAdHeadline(RecyclerView list) {
+		int position = 0;
+		while (list.getAdapter().getItemViewType(position) != 2) {
+			position++;
+		}
+		return adHeadline(list, position);
+	}
+
+	@Test
+	public void adsFromAManagerOrAnAdListAreBoundAsAdRowsInEveryList() throws Exception {
+		files("Video_Mp3", 5);
+		files("DCIM/Camera", 4);
+		files("Movies", 1);
+		files("Pictures", 1);
+		files("Download", 1);
+		ActivityMainOptions main = MainScreenTest.open().get();
+		NativeAdsManager manager = new NativeAdsManager(main, "LIST", 1);
+		manager.loadAds();
+		UnifiedNativeAd unified = new UnifiedNativeAd("Unified headline", "Body", "Go");
+		RecyclerView list = (RecyclerView) main.findViewById(R.id.recyclerView);
+		CustomAdapterRecycle songs = (CustomAdapterRecycle) list.getAdapter();
+		songs.addNativeAd(manager);
+		assertEquals("Sponsored headline", firstAdHeadline(list));
+		songs.addNativeAd(Collections.singletonList(unified), 0);
+		assertEquals("Unified headline", firstAdHeadline(list));
+
+		NavigationActivity picker = Robolectric.buildActivity(NavigationActivity.class).setup().get();
+		picker.mBucketAdaptervideo.addNativeAd(manager);
+		assertEquals("Sponsored headline", firstAdHeadline(picker.recyclerView));
+		picker.mBucketAdaptervideo.addNativeAd(Collections.singletonList(unified), 0);
+		assertEquals("Unified headline", firstAdHeadline(picker.recyclerView));
+
+		int camera = 0;
+		while (!"Camera".equals(picker.mBucketAdaptervideo.mBucketEntryList.get(camera).bucketName)) {
+			camera++;
+		}
+		openBucket(picker, camera);
+		List<CustomNativeAdsList> ads = new ArrayList<>();
+		ads.add(new CustomNativeAdsList(unified, new NativeAdsManagerDorsalia.GoogleUnifiedNativeAdsManagerPojo(unified)));
+		picker.mGridAdapterVideo_ads.addNativeAdGrid(ads);
+		assertEquals("Unified headline", firstAdHeadline(picker.recyclerView));
+	}
+
+	@Test
+	public void aSingleAdGoesInOnlyWhereTheListReachesItsSlot() throws Exception {
+		files("DCIM/Camera", 1);
+		settings.set_GalleryMultyTypeAds(false);
+		settings.set_outputListMultyTypeAds(false);
+		ActivityMainOptions main = MainScreenTest.open().get();
+		NativeAdsManager manager = new NativeAdsManager(main, "LIST", 1);
+		manager.loadAds();
+		List<UnifiedNativeAd> unified = Collections.singletonList(new UnifiedNativeAd("Unified headline", "Body", "Go"));
+		CustomAdapterRecycle songs = (CustomAdapterRecycle) ((RecyclerView) main.findViewById(R.id.recyclerView)).getAdapter();
+		songs.addNativeAd(manager);
+		songs.addNativeAd(unified, 0);
+		assertEquals(0, songs.getItemCount());
+
+		NavigationActivity picker = Robolectric.buildActivity(NavigationActivity.class).setup().get();
+		picker.mBucketAdaptervideo.addNativeAd(manager);
+		picker.mBucketAdaptervideo.addNativeAd(unified, 0);
+		assertEquals(1, picker.mBucketAdaptervideo.getItemCount());
+
+		openBucket(picker, 0);
+		picker.mGridAdapterVideo_ads.addNativeAdGrid(new ArrayList<CustomNativeAdsList>());
+		picker.mGridAdapterVideo_ads.addNativeAdGrid(new ArrayList<>(Collections.singletonList(new CustomNativeAdsList(unified.get(0), null))));
+		assertEquals(1, picker.mGridAdapterVideo_ads.getItemCount());
 	}
 
 	@Test

@@ -91,6 +91,13 @@ public class AudioListTest {
 		assertEquals(Uri.parse(contentUri(older)), share.getParcelableExtra(Intent.EXTRA_STREAM));
 	}
 
+	@Test
+	public void shareOfAFileTheMediaStoreNoLongerHoldsOpensNoChooser() {
+		main.getContentResolver().delete(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, MediaStore.Audio.Media.DATA + "=?", new String[]{older.getAbsolutePath()});
+		menu(1, 3);
+		assertNull(shadowOf(main).getNextStartedActivity());
+	}
+
 	void settingsWriteGrant(int mode) {
 		shadowOf(main.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_WRITE_SETTINGS, Process.myUid(), main.getPackageName(), mode);
 	}
@@ -130,11 +137,16 @@ public class AudioListTest {
 	}
 
 	@Test
-	public void renameWithAnEmptyNameDoesNothing() throws Exception {
+	public void renameWithAnEmptyNameOrAnUnwritableTargetKeepsTheFile() throws Exception {
 		menu(1, 4);
 		answer("", AlertDialog.BUTTON_POSITIVE);
 		assertTrue(older.exists());
 		assertEquals(older.getAbsolutePath(), PlayerConstants.SONGS_LIST.get(1).getPath());
+
+		menu(1, 4);
+		answer("no such folder/older", AlertDialog.BUTTON_POSITIVE);
+		assertTrue(older.exists());
+		assertEquals(1, rows(older));
 	}
 
 	@Test

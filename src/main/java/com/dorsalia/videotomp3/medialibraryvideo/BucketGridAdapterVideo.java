@@ -54,8 +54,8 @@ public class BucketGridAdapterVideo extends RecyclerView.Adapter<RecyclerView.Vi
 
     /**
      * Shared by every instance: it stays -2 until the first adapter built with at least two
-     * buckets sets it to 2, and it is never reset here. Ad insertion at a fixed slot expects it to
-     * already lie within 0..size.
+     * buckets sets it to 2, and it is never reset here. Ads are inserted at a fixed slot only when
+     * it lies within 0..size.
      */
     public static int AD_INDEX = -2;
     int evenOdd = 0;
@@ -237,6 +237,7 @@ public class BucketGridAdapterVideo extends RecyclerView.Adapter<RecyclerView.Vi
 
                     }
                 }
+                videoCursor.close();
             }
         });
         holderViewInstance.nameTextView.setText(mBucketEntryList.get(position).bucketName);
@@ -396,7 +397,7 @@ public class BucketGridAdapterVideo extends RecyclerView.Adapter<RecyclerView.Vi
             // stack them.
             for (int j = 0; j < mBucketEntryList.size(); j++) {
                 if (mBucketEntryList.get(j).getFlag()) {
-                    mBucketEntryList.remove(j);
+                    mBucketEntryList.remove(j--);
                 }
             }
             notifyDataSetChanged();
@@ -460,7 +461,7 @@ public class BucketGridAdapterVideo extends RecyclerView.Adapter<RecyclerView.Vi
             googleAd = 0;
             for (int j = 0; j < mBucketEntryList.size(); j++) {
                 if (mBucketEntryList.get(j).getFlag()) {
-                    mBucketEntryList.remove(j);
+                    mBucketEntryList.remove(j--);
                 }
             }
             notifyDataSetChanged();
@@ -512,9 +513,10 @@ public class BucketGridAdapterVideo extends RecyclerView.Adapter<RecyclerView.Vi
         synchronized (this) {
 
             if (manager != null) {
+                googleAd = 1;
                 for (int j = 0; j < mBucketEntryList.size(); j++) {
                     if (mBucketEntryList.get(j).getFlag()) {
-                        mBucketEntryList.remove(j);
+                        mBucketEntryList.remove(j--);
                     }
                 }
 
@@ -527,6 +529,7 @@ public class BucketGridAdapterVideo extends RecyclerView.Adapter<RecyclerView.Vi
                 // between calls.
                 for (int i = 0; i < 4; i++) {
                     viewAdObect.add(new CustomNativeAdsList(manager.nextNativeAd(), new Object()));
+                    viewAdObect.get(i).setViewObj(new NativeAdsManagerDorsalia.FacebookNativeAdsManagerPojo(viewAdObect.get(i).getNativeAds()));
                 }
 
                 try {
@@ -579,9 +582,9 @@ public class BucketGridAdapterVideo extends RecyclerView.Adapter<RecyclerView.Vi
 
                     }
 
-                } else {
-                    // Single-ad mode puts only the first shuffled ad at AD_INDEX. This insert has
-                    // no try, so AD_INDEX must be between 0 and the list size.
+                } else if (AD_INDEX >= 0 && AD_INDEX <= mBucketEntryList.size()) {
+                    // Single-ad mode puts only the first shuffled ad at AD_INDEX, when AD_INDEX is
+                    // between 0 and the list size.
                     mBucketEntryList.add(AD_INDEX, new BucketEntry(viewAdObect.get(0).getViewObj(), true));
 
                 }
@@ -595,9 +598,10 @@ public class BucketGridAdapterVideo extends RecyclerView.Adapter<RecyclerView.Vi
             Log.e("ADS", "start");
             // An empty ad list leaves the current entries, including any existing ads, untouched.
             if (viewAdObect2.size() >= 1) {
+                googleAd = 0;
                 for (int j = 0; j < mBucketEntryList.size(); j++) {
                     if (mBucketEntryList.get(j).getFlag()) {
-                        mBucketEntryList.remove(j);
+                        mBucketEntryList.remove(j--);
                     }
                 }
                 viewAdObect.clear();
@@ -609,9 +613,10 @@ public class BucketGridAdapterVideo extends RecyclerView.Adapter<RecyclerView.Vi
                 for (int j = 0; j < viewAdObect2.size(); j++) {
 
                     // Each ad gets its own inflated ad_unit_new view, paired with the ad in
-                    // CustomNativeAdsList.
+                    // CustomNativeAdsList, and its rows carry the ad for the binder.
                     View adView = viewInflater.inflate(R.layout.ad_unit_new, null);
                     viewAdObect.add(new CustomNativeAdsList(viewAdObect2.get(j), adView));
+                    viewAdObect.get(j).setViewObj(new NativeAdsManagerDorsalia.GoogleUnifiedNativeAdsManagerPojo(viewAdObect2.get(j)));
                 }
 
                 try {
@@ -667,7 +672,7 @@ public class BucketGridAdapterVideo extends RecyclerView.Adapter<RecyclerView.Vi
 
                     }
 
-                } else {
+                } else if (AD_INDEX >= 0 && AD_INDEX <= mBucketEntryList.size()) {
                     mBucketEntryList.add(AD_INDEX, new BucketEntry(viewAdObect.get(0).getViewObj(), true));
 
                 }

@@ -68,7 +68,7 @@ public class GridViewAdapterVideo_Ads extends RecyclerView.Adapter<RecyclerView.
     private NativeAd ad;
     private int AD_TYPE = 2;
     /**
-     * -1 until an ad source is set, 1 after the Facebook overload and 0 after the Google overload.
+     * -1 until an ad source is set, 1 after Facebook ads and 0 after Google ads.
      * The value picks how NativeAdsManagerDorsalia creates and binds ad holders.
      */
     private int googleAd = -1;
@@ -129,7 +129,9 @@ public class GridViewAdapterVideo_Ads extends RecyclerView.Adapter<RecyclerView.
             public void onClick(View v) {
                 // The position is read at click time because ad insertion can shift items after
                 // binding. The chosen path is left in the static videoUri for the caller of this
-                // activity.
+                // activity. A tap before the next layout has no position and is ignored.
+                if (holder.getAdapterPosition() == RecyclerView.NO_POSITION)
+                    return;
                 MediaModel model = mGalleryModelList.get(holder.getAdapterPosition());
                 NavigationActivity.videoUri=model.url;
                 main.setResult(Activity.RESULT_OK);
@@ -205,7 +207,7 @@ public class GridViewAdapterVideo_Ads extends RecyclerView.Adapter<RecyclerView.
             int currentIndex = 0;
             for (int i = 0; i < mGalleryModelList.size(); i++) {
                 if (mGalleryModelList.get(i).getFlag()) {
-                    mGalleryModelList.remove(i);
+                    mGalleryModelList.remove(i--);
                 }
             }
             notifyDataSetChanged();
@@ -267,7 +269,7 @@ public class GridViewAdapterVideo_Ads extends RecyclerView.Adapter<RecyclerView.
             int currentIndex = 0;
             for(int i= 0;i<mGalleryModelList.size();i++){
                 if(mGalleryModelList.get(i).getFlag()){
-                    mGalleryModelList.remove(i);
+                    mGalleryModelList.remove(i--);
                 }
             }
             notifyDataSetChanged();
@@ -317,11 +319,12 @@ public class GridViewAdapterVideo_Ads extends RecyclerView.Adapter<RecyclerView.
         synchronized (this){
             if (viewObj == null)
                 return;
-            if (viewObj.size()<0)
+            if (viewObj.size()<1)
                 return;
+            googleAd = viewObj.get(0).getNativeAds() != null ? 1 : 0;
             for(int i = 0;i<this.mGalleryModelList.size();i++){
                 if(this.mGalleryModelList.get(i).getFlag()){
-                    this.mGalleryModelList.remove(i);
+                    this.mGalleryModelList.remove(i--);
                 }
             }
             notifyDataSetChanged();
@@ -382,7 +385,7 @@ public class GridViewAdapterVideo_Ads extends RecyclerView.Adapter<RecyclerView.
 
          }
 
-        }else {
+        }else if (AD_INDEX <= mGalleryModelList.size()) {
             this.mGalleryModelList.add(AD_INDEX,new MediaModel( this.viewAdObect.get(index1).getViewObj(), true));
             int size = this.viewAdObect.size();
         }
