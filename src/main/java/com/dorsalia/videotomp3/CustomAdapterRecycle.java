@@ -36,6 +36,7 @@ import com.dorsalia.videotomp3.audioplayer.util.UtilFunctions;
 import com.dorsalia.videotomp3.medialibraryvideo.CustomNativeAdsList;
 import com.dorsalia.videotomp3.service.SongService;
 import com.facebook.ads.AdChoicesView;
+import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdsManager;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
@@ -842,8 +843,8 @@ public class CustomAdapterRecycle extends RecyclerView.Adapter<RecyclerView.View
                 // Always builds a pool of four from nextNativeAd(). The pool is shuffled so the
                 // order of ads differs between calls.
                 for (int i = 0; i < 4; i++) {
-                    adsList = new CustomNativeAdsList(nativeAd.nextNativeAd(), new Object());
-                    adsList.setViewObj(new NativeAdsManagerDorsalia.FacebookNativeAdsManagerPojo(adsList.getNativeAds()));
+                    NativeAd ad = nativeAd.nextNativeAd();
+                    adsList = new CustomNativeAdsList(ad, new NativeAdsManagerDorsalia.FacebookNativeAdsManagerPojo(ad));
                     viewAdObect.add(adsList);
                 }
                 try {
@@ -911,14 +912,10 @@ public class CustomAdapterRecycle extends RecyclerView.Adapter<RecyclerView.View
                 viewAdObect.clear();
 
                 CustomNativeAdsList adsList;
-                View adView;
                 for (int i = 0; i < nativeAdList.size(); i++) {
-                    // Each ad gets its own inflated view, and its rows carry the ad for the binder.
-                    // The pool is shuffled and then reused in a cycle when there are more slots
-                    // than ads.
-                    adView = LayoutInflater.from(context).inflate(R.layout.ad_unit_list_new, null);
-                    adsList = new CustomNativeAdsList(nativeAdList.get(i), adView);
-                    adsList.setViewObj(new NativeAdsManagerDorsalia.GoogleUnifiedNativeAdsManagerPojo(adsList.getNativeAppInstallAd()));
+                    // Each ad's rows carry the ad for the binder. The pool is shuffled and then
+                    // reused in a cycle when there are more slots than ads.
+                    adsList = new CustomNativeAdsList(nativeAdList.get(i), new NativeAdsManagerDorsalia.GoogleUnifiedNativeAdsManagerPojo(nativeAdList.get(i)));
                     viewAdObect.add(adsList);
                 }
                 try {

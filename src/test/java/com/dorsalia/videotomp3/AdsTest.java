@@ -211,7 +211,7 @@ public class AdsTest {
 		assertEquals("Ad headline", adHeadline(picker.recyclerView, 2));
 
 		int camera = picker.mBucketAdaptervideo.mBucketEntryList.get(0).bucketName.equals("Camera") ? 0 : 1;
-		((View) picker.recyclerView.findViewHolderForAdapterPosition(camera).itemView.findViewById(R.id.imageViewFromMediaChooserBucketRowView).getParent()).performClick();
+		openBucket(picker, camera);
 		assertEquals(4, picker.recyclerView.getAdapter().getItemCount());
 		assertEquals(2, ((GridLayoutManager) picker.recyclerView.getLayoutManager()).getSpanSizeLookup().getSpanSize(2));
 		assertEquals("Ad headline", adHeadline(picker.recyclerView, 2));

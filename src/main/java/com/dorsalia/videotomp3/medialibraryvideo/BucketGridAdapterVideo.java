@@ -528,8 +528,8 @@ public class BucketGridAdapterVideo extends RecyclerView.Adapter<RecyclerView.Vi
                 // Takes four ads from the manager and shuffles them, so the rotation order differs
                 // between calls.
                 for (int i = 0; i < 4; i++) {
-                    viewAdObect.add(new CustomNativeAdsList(manager.nextNativeAd(), new Object()));
-                    viewAdObect.get(i).setViewObj(new NativeAdsManagerDorsalia.FacebookNativeAdsManagerPojo(viewAdObect.get(i).getNativeAds()));
+                    NativeAd nativeAd = manager.nextNativeAd();
+                    viewAdObect.add(new CustomNativeAdsList(nativeAd, new NativeAdsManagerDorsalia.FacebookNativeAdsManagerPojo(nativeAd)));
                 }
 
                 try {
@@ -612,11 +612,9 @@ public class BucketGridAdapterVideo extends RecyclerView.Adapter<RecyclerView.Vi
 
                 for (int j = 0; j < viewAdObect2.size(); j++) {
 
-                    // Each ad gets its own inflated ad_unit_new view, paired with the ad in
-                    // CustomNativeAdsList, and its rows carry the ad for the binder.
-                    View adView = viewInflater.inflate(R.layout.ad_unit_new, null);
-                    viewAdObect.add(new CustomNativeAdsList(viewAdObect2.get(j), adView));
-                    viewAdObect.get(j).setViewObj(new NativeAdsManagerDorsalia.GoogleUnifiedNativeAdsManagerPojo(viewAdObect2.get(j)));
+                    // Each ad is paired in CustomNativeAdsList with its pojo, which its rows carry
+                    // for the binder.
+                    viewAdObect.add(new CustomNativeAdsList(viewAdObect2.get(j), new NativeAdsManagerDorsalia.GoogleUnifiedNativeAdsManagerPojo(viewAdObect2.get(j))));
                 }
 
                 try {
