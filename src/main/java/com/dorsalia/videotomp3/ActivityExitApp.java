@@ -82,7 +82,7 @@ public class ActivityExitApp extends Activity {
 	 * Rounds to the nearest pixel. For example, 3 dp at density 1.5 gives 3 * 1.5 + 0.5 = 5.0,
 	 * which becomes 5 px.
 	 */
-	public int convertToDp(int sizeInDp) {
+	public int convertDpToPixel(int sizeInDp) {
 		float scale = getResources().getDisplayMetrics().density;
 		int dpAsPixels = (int) (sizeInDp * scale + 0.5f);
 		return dpAsPixels;

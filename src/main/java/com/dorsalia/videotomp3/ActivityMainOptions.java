@@ -65,7 +65,7 @@ public class ActivityMainOptions extends Activity {
 	static TextView txtSongName;
 	static Button btnPlayPause;
 
-	public int flag_isshowallbucekets = 1;
+	public int flag_isshowallbuckets = 1;
 	public List<Integer> videoBucketList = new ArrayList<>();
 	public List<String> videouri = new ArrayList<>();
 	public Cursor videoCursor;
@@ -273,7 +273,7 @@ public class ActivityMainOptions extends Activity {
 		}
 	}
 
-	public static int convertToDp(int sizeInDp) {
+	public static int convertDpToPixel(int sizeInDp) {
 		float scale = Resources.getSystem().getDisplayMetrics().density;
 		return (int) (sizeInDp * scale + 0.5f);
 	}

@@ -34,9 +34,9 @@ public class AudioGeneratorMp3 extends IntentService {
 	 * Shared through static fields with the notification thread. This holds the clip span as
 	 * (endTime - startTime) / 1000.
 	 */
-	public static long numberofRecordedFrames;
+	public static long clipSpan;
 
-	public static long processingFrame;
+	public static long remainingSpan;
 	private FFmpegFrameGrabber imageGrabber;
 	private FFmpegFrameRecorder recorder;
 	private String inputVideoFile, outputAudioFile;
@@ -100,7 +100,7 @@ public class AudioGeneratorMp3 extends IntentService {
 			failed = true;
 		}
 
-		numberofRecordedFrames = (int) (((endTime - startTime) / 1000));
+		clipSpan = (int) (((endTime - startTime) / 1000));
 		try {
 
 			Thread.sleep(40);
@@ -135,7 +135,7 @@ public class AudioGeneratorMp3 extends IntentService {
 					}
 					// Remaining span, counting down. With start 2,000,000, end 12,000,000 and
 					// timestamp 7,000,000, this gives 5000 of 10000.
-					processingFrame = (endTime - imageGrabber.getTimestamp()) / 1000;
+					remainingSpan = (endTime - imageGrabber.getTimestamp()) / 1000;
 
 					// Checked after recording, so the first frame at or past endTime is still
 					// written.
@@ -160,8 +160,8 @@ public class AudioGeneratorMp3 extends IntentService {
 		releaseResource();
 
 		scanMediaCard();
-		processingFrame = 0;
-		numberofRecordedFrames = 0;
+		remainingSpan = 0;
+		clipSpan = 0;
 
 		// Both counters go up after every run, including a run with no audio or a cancelled one.
 		int count = AppSettings.getSettings(serviceOb).getCounter();
@@ -264,7 +264,7 @@ public class AudioGeneratorMp3 extends IntentService {
 	 */
 	public void createNotification() {
 		// Seeding with the full span makes the first computed percentage 0.
-		processingFrame = numberofRecordedFrames;
+		remainingSpan = clipSpan;
 		final NotificationManager mNotifyMgr = (NotificationManager) this
 				.getSystemService(NOTIFICATION_SERVICE);
 		if (Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
@@ -300,12 +300,12 @@ public class AudioGeneratorMp3 extends IntentService {
 
 					// Percent done. 5000 remaining of 10000 gives 100 - 50 = 50. The bar only
 					// moves forward. A span of 0 counts as 1.
-					int per = (int) (100 - ((processingFrame * 100) / Math.max(1, numberofRecordedFrames)));
+					int per = (int) (100 - ((remainingSpan * 100) / Math.max(1, clipSpan)));
 					if (per > prevprog) {
 						mBuilder.setProgress(100, per, false);
 						prevprog = per;
 					}
-					if (processingFrame > 1)
+					if (remainingSpan > 1)
 						mBuilder.setContentText("Converting Audio" + dots);
 					else
 						mBuilder.setContentText("Please Wait" + dots);

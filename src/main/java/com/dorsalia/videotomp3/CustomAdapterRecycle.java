@@ -72,7 +72,7 @@ public class CustomAdapterRecycle extends RecyclerView.Adapter<RecyclerView.View
     /**
      * A pool of ad objects that the insert loops draw from in a cycle through jj.
      */
-    List<CustomNativeAdsList> viewAdObect = new ArrayList<>();
+    List<CustomNativeAdsList> viewAdObject = new ArrayList<>();
     /**
      * The columns queried by AudioNameList.
      */
@@ -156,7 +156,7 @@ public class CustomAdapterRecycle extends RecyclerView.Adapter<RecyclerView.View
                         // The service is already running, so it is told to switch to SONG_NUMBER.
                         // Any exception is dropped so the UI still updates below.
                         try {
-                            SongService.c.setNextSong();
+                            SongService.instance.setNextSong();
                         } catch (Exception e) {
                         }
                     }
@@ -214,7 +214,7 @@ public class CustomAdapterRecycle extends RecyclerView.Adapter<RecyclerView.View
                         }
                     } else {
                         try {
-                            SongService.c.setNextSong();
+                            SongService.instance.setNextSong();
                         } catch (Exception e) {
                         }
                     }
@@ -377,7 +377,7 @@ public class CustomAdapterRecycle extends RecyclerView.Adapter<RecyclerView.View
                         setRingtone(FilePath, 2, context);
                     }
                 } else if (item == 3) {
-                    shareVideo(FilePath);
+                    shareAudio(FilePath);
                     // The share, rename and delete dialogs return at once, so this refresh runs
                     // before the user confirms anything. Rename and delete send their own refresh
                     // once scanning is done.
@@ -395,14 +395,14 @@ public class CustomAdapterRecycle extends RecyclerView.Adapter<RecyclerView.View
         alert.show();
     }
 
-    public void shareVideo(final String FilePath) {
+    public void shareAudio(final String FilePath) {
         // A Handler created without a Looper uses the current thread's Looper. Posting delays the
         // lookup until this click callback returns.
         Handler mainHandler = new Handler();
         Runnable runnable = new Runnable() {
             @Override
             public void run() {
-                String url = getVideoContentUriFromFilePath(context, FilePath);
+                String url = getAudioContentUriFromFilePath(context, FilePath);
                 if (url == null) {
                     return;
                 }
@@ -421,20 +421,20 @@ public class CustomAdapterRecycle extends RecyclerView.Adapter<RecyclerView.View
 
     /**
      * Looks up the MediaStore audio id for a path and returns the content URI, for example with id
-     * 42 the result is videosUri + "/42", or null when no row matches. The path is used as a LIKE
+     * 42 the result is audioUri + "/42", or null when no row matches. The path is used as a LIKE
      * pattern, so any % or _ in it acts as a wildcard.
      */
-    public static String getVideoContentUriFromFilePath(Context context, String videoPath) {
+    public static String getAudioContentUriFromFilePath(Context context, String audioPath) {
         ContentResolver contentResolver = context.getContentResolver();
-        Uri videosUri = MediaStore.Audio.Media.getContentUri("external");
+        Uri audioUri = MediaStore.Audio.Media.getContentUri("external");
 
         String[] projection = {MediaStore.Audio.Media._ID};
 
         Cursor cursor = contentResolver.query(
-                videosUri,
+                audioUri,
                 projection,
                 MediaStore.Audio.Media.DATA + " LIKE ?",
-                new String[]{videoPath},
+                new String[]{audioPath},
                 null);
 
         long id = -1;
@@ -446,7 +446,7 @@ public class CustomAdapterRecycle extends RecyclerView.Adapter<RecyclerView.View
         cursor.close();
 
         if (id != -1) {
-            String ret = videosUri.toString() + "/" + id;
+            String ret = audioUri.toString() + "/" + id;
             return ret;
         } else {
             return null;
@@ -837,7 +837,7 @@ public class CustomAdapterRecycle extends RecyclerView.Adapter<RecyclerView.View
                     }
                 }
                 notifyDataSetChanged();
-                viewAdObect.clear();
+                viewAdObject.clear();
 
                 CustomNativeAdsList adsList;
                 // Always builds a pool of four from nextNativeAd(). The pool is shuffled so the
@@ -845,10 +845,10 @@ public class CustomAdapterRecycle extends RecyclerView.Adapter<RecyclerView.View
                 for (int i = 0; i < 4; i++) {
                     NativeAd ad = nativeAd.nextNativeAd();
                     adsList = new CustomNativeAdsList(ad, new NativeAdsManagerDorsalia.FacebookNativeAdsManagerPojo(ad));
-                    viewAdObect.add(adsList);
+                    viewAdObject.add(adsList);
                 }
                 try {
-                    Collections.shuffle(viewAdObect);
+                    Collections.shuffle(viewAdObject);
                 } catch (Exception e) {
                 }
                 int jj = 0;
@@ -862,22 +862,22 @@ public class CustomAdapterRecycle extends RecyclerView.Adapter<RecyclerView.View
                             if (AD_INDEX + i <= listOfSongs.size()) {
                                 if (evenOdd % 2 == 0) {
                                     evenOdd++;
-                                    listOfSongs.add(AD_INDEX + i, new MediaItem(viewAdObect.get(jj++).getViewObj(), true));
-                                    if (jj >= viewAdObect.size()) {
+                                    listOfSongs.add(AD_INDEX + i, new MediaItem(viewAdObject.get(jj++).getViewObj(), true));
+                                    if (jj >= viewAdObject.size()) {
                                         jj = 0;
                                     }
                                 } else {
                                     evenOdd++;
                                     if (AD_INDEX % 2 == 0) {
                                         if (AD_INDEX + i + 1 < listOfSongs.size()) {
-                                            listOfSongs.add(AD_INDEX + i + 1, new MediaItem(viewAdObect.get(jj++).getViewObj(), true));
-                                            if (jj >= viewAdObect.size()) {
+                                            listOfSongs.add(AD_INDEX + i + 1, new MediaItem(viewAdObject.get(jj++).getViewObj(), true));
+                                            if (jj >= viewAdObject.size()) {
                                                 jj = 0;
                                             }
                                         }
                                     } else {
-                                        listOfSongs.add(AD_INDEX + i - 1, new MediaItem(viewAdObect.get(jj++).getViewObj(), true));
-                                        if (jj >= viewAdObect.size()) {
+                                        listOfSongs.add(AD_INDEX + i - 1, new MediaItem(viewAdObject.get(jj++).getViewObj(), true));
+                                        if (jj >= viewAdObject.size()) {
                                             jj = 0;
                                         }
                                     }
@@ -889,8 +889,8 @@ public class CustomAdapterRecycle extends RecyclerView.Adapter<RecyclerView.View
                 } else if (AD_INDEX <= listOfSongs.size()) {
                     // ArrayList.add needs AD_INDEX to be no greater than the current size, and
                     // setIndex checked it only against the size at construction.
-                    listOfSongs.add(AD_INDEX, new MediaItem(viewAdObect.get(jj).getViewObj(), true));
-                    jj = viewAdObect.size();
+                    listOfSongs.add(AD_INDEX, new MediaItem(viewAdObject.get(jj).getViewObj(), true));
+                    jj = viewAdObject.size();
                 }
                 notifyDataSetChanged();
             }
@@ -909,17 +909,17 @@ public class CustomAdapterRecycle extends RecyclerView.Adapter<RecyclerView.View
                     }
                 }
                 notifyDataSetChanged();
-                viewAdObect.clear();
+                viewAdObject.clear();
 
                 CustomNativeAdsList adsList;
                 for (int i = 0; i < nativeAdList.size(); i++) {
                     // Each ad's rows carry the ad for the binder. The pool is shuffled and then
                     // reused in a cycle when there are more slots than ads.
                     adsList = new CustomNativeAdsList(nativeAdList.get(i), new NativeAdsManagerDorsalia.GoogleUnifiedNativeAdsManagerPojo(nativeAdList.get(i)));
-                    viewAdObect.add(adsList);
+                    viewAdObject.add(adsList);
                 }
                 try {
-                    Collections.shuffle(viewAdObect);
+                    Collections.shuffle(viewAdObject);
                 } catch (Exception e) {
                 }
                 int jj = 0;
@@ -937,22 +937,22 @@ public class CustomAdapterRecycle extends RecyclerView.Adapter<RecyclerView.View
                             if (AD_INDEX + i <= listOfSongs.size()) {
                                 if (evenOdd % 2 == 0) {
                                     evenOdd++;
-                                    listOfSongs.add(AD_INDEX + i, new MediaItem(viewAdObect.get(jj++).getViewObj(), true));
-                                    if (jj >= viewAdObect.size()) {
+                                    listOfSongs.add(AD_INDEX + i, new MediaItem(viewAdObject.get(jj++).getViewObj(), true));
+                                    if (jj >= viewAdObject.size()) {
                                         jj = 0;
                                     }
                                 } else {
                                     evenOdd++;
                                     if (AD_INDEX % 2 == 0) {
                                         if (AD_INDEX + i + 1 < listOfSongs.size()) {
-                                            listOfSongs.add(AD_INDEX + i + 1, new MediaItem(viewAdObect.get(jj++).getViewObj(), true));
-                                            if (jj >= viewAdObect.size()) {
+                                            listOfSongs.add(AD_INDEX + i + 1, new MediaItem(viewAdObject.get(jj++).getViewObj(), true));
+                                            if (jj >= viewAdObject.size()) {
                                                 jj = 0;
                                             }
                                         }
                                     } else {
-                                        listOfSongs.add(AD_INDEX + i - 1, new MediaItem(viewAdObect.get(jj++).getViewObj(), true));
-                                        if (jj >= viewAdObect.size()) {
+                                        listOfSongs.add(AD_INDEX + i - 1, new MediaItem(viewAdObject.get(jj++).getViewObj(), true));
+                                        if (jj >= viewAdObject.size()) {
                                             jj = 0;
                                         }
                                     }
@@ -962,8 +962,8 @@ public class CustomAdapterRecycle extends RecyclerView.Adapter<RecyclerView.View
                         }
                     }
                 } else if (AD_INDEX <= listOfSongs.size()) {
-                    listOfSongs.add(AD_INDEX, new MediaItem(viewAdObect.get(jj).getViewObj(), true));
-                    jj = viewAdObect.size();
+                    listOfSongs.add(AD_INDEX, new MediaItem(viewAdObject.get(jj).getViewObj(), true));
+                    jj = viewAdObject.size();
                 }
                 notifyDataSetChanged();
                 Log.e("ADS", "added");

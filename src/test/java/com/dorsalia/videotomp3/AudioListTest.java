@@ -69,7 +69,7 @@ public class AudioListTest {
 	}
 
 	static String contentUri(File file) {
-		return CustomAdapterRecycle.getVideoContentUriFromFilePath(RuntimeEnvironment.getApplication(), file.getAbsolutePath());
+		return CustomAdapterRecycle.getAudioContentUriFromFilePath(RuntimeEnvironment.getApplication(), file.getAbsolutePath());
 	}
 
 	static int rows(File file) {

@@ -54,7 +54,7 @@ public class TestSupport {
 		ActivityMainOptions.audioMp3Name = new ArrayList<String>();
 		NativeAdsManagerDorsalia.facebookAds = null;
 		NativeAdsManagerDorsalia.googleAd = null;
-		SongService.c = null;
+		SongService.instance = null;
 		NavigationActivity.videoUri = null;
 		BucketGridAdapterVideo.AD_INDEX = -2;
 		GetterSetterForPermissions.getInstance().setNeverAskAgain(false);

@@ -46,7 +46,7 @@ public class BucketGridAdapterVideo extends RecyclerView.Adapter<RecyclerView.Vi
     private NativeAd ad;
     private AdChoicesView adChoicesView;
 
-    List<CustomNativeAdsList> viewAdObect = new ArrayList<>();
+    List<CustomNativeAdsList> viewAdObject = new ArrayList<>();
     private int AD_TYPE = 2;
     private int googleAd = -1;
     public ArrayList<BucketEntry> mBucketEntryList;
@@ -133,9 +133,9 @@ public class BucketGridAdapterVideo extends RecyclerView.Adapter<RecyclerView.Vi
         final LinearLayout bucketImage = (LinearLayout) holderViewInstance.imageView.getParent();
         LinearLayout.LayoutParams imageParams = (LinearLayout.LayoutParams) holderViewInstance.imageView.getLayoutParams();
         // Each tile is half the screen wide and slightly shorter than wide. On a 1080 px screen
-        // the width is 540 and the height is 540 minus convertToDp(4).
+        // the width is 540 and the height is 540 minus convertDpToPixel(4).
         imageParams.width = mWidth / 2;
-        imageParams.height = mWidth / 2 - ActivityMainOptions.convertToDp(4);
+        imageParams.height = mWidth / 2 - ActivityMainOptions.convertDpToPixel(4);
         holderViewInstance.imageView.setLayoutParams(imageParams);
 
         Glide.with(mContext)
@@ -153,9 +153,9 @@ public class BucketGridAdapterVideo extends RecyclerView.Adapter<RecyclerView.Vi
                 initPhoneImages(nameTextView.getText().toString(), mBucketEntryList.get(position).bucketId);
                 if (mContext instanceof NavigationActivity) {
                     ((NavigationActivity) mContext).currentPath.setText(nameTextView.getText().toString());
-                    ((NavigationActivity) mContext).flag_isshowallbucekets = 0;
+                    ((NavigationActivity) mContext).flag_isshowallbuckets = 0;
                 } else
-                    ((ActivityMainOptions) mContext).flag_isshowallbucekets = 0;
+                    ((ActivityMainOptions) mContext).flag_isshowallbuckets = 0;
                 // BucketId is recorded only after the bucket's contents have been requested.
                 BucketId = mBucketEntryList.get(position).bucketId;
             }
@@ -523,17 +523,17 @@ public class BucketGridAdapterVideo extends RecyclerView.Adapter<RecyclerView.Vi
                 notifyDataSetChanged();
 
 
-                viewAdObect.clear();
+                viewAdObject.clear();
 
                 // Takes four ads from the manager and shuffles them, so the rotation order differs
                 // between calls.
                 for (int i = 0; i < 4; i++) {
                     NativeAd nativeAd = manager.nextNativeAd();
-                    viewAdObect.add(new CustomNativeAdsList(nativeAd, new NativeAdsManagerDorsalia.FacebookNativeAdsManagerPojo(nativeAd)));
+                    viewAdObject.add(new CustomNativeAdsList(nativeAd, new NativeAdsManagerDorsalia.FacebookNativeAdsManagerPojo(nativeAd)));
                 }
 
                 try {
-                    Collections.shuffle(viewAdObect);
+                    Collections.shuffle(viewAdObject);
                 } catch (Exception ignored) {
 
                 }
@@ -552,8 +552,8 @@ public class BucketGridAdapterVideo extends RecyclerView.Adapter<RecyclerView.Vi
                                     cycle++;
                                     // cycle is 1-based before the lookup. With four ads it picks
                                     // indices 0, 1, 2, 3, then wraps back to 0.
-                                    mBucketEntryList.add(AD_INDEX + i, new BucketEntry(viewAdObect.get(cycle - 1).getViewObj(), true));
-                                    if (cycle >= viewAdObect.size()) {
+                                    mBucketEntryList.add(AD_INDEX + i, new BucketEntry(viewAdObject.get(cycle - 1).getViewObj(), true));
+                                    if (cycle >= viewAdObject.size()) {
                                         cycle = 0;
                                     }
                                 } else {
@@ -562,15 +562,15 @@ public class BucketGridAdapterVideo extends RecyclerView.Adapter<RecyclerView.Vi
                                         if ((AD_INDEX + i + 1) < mBucketEntryList.size()) {
 
                                             cycle++;
-                                            mBucketEntryList.add(AD_INDEX + i + 1, new BucketEntry(viewAdObect.get(cycle - 1).getViewObj(), true));
-                                            if (cycle >= viewAdObect.size()) {
+                                            mBucketEntryList.add(AD_INDEX + i + 1, new BucketEntry(viewAdObject.get(cycle - 1).getViewObj(), true));
+                                            if (cycle >= viewAdObject.size()) {
                                                 cycle = 0;
                                             }
                                         }
                                     } else {
                                         cycle++;
-                                        mBucketEntryList.add(AD_INDEX + i - 1, new BucketEntry(viewAdObect.get(cycle - 1).getViewObj(), true));
-                                        if (cycle >= viewAdObect.size()) {
+                                        mBucketEntryList.add(AD_INDEX + i - 1, new BucketEntry(viewAdObject.get(cycle - 1).getViewObj(), true));
+                                        if (cycle >= viewAdObject.size()) {
                                             cycle = 0;
                                         }
                                     }
@@ -585,7 +585,7 @@ public class BucketGridAdapterVideo extends RecyclerView.Adapter<RecyclerView.Vi
                 } else if (AD_INDEX >= 0 && AD_INDEX <= mBucketEntryList.size()) {
                     // Single-ad mode puts only the first shuffled ad at AD_INDEX, when AD_INDEX is
                     // between 0 and the list size.
-                    mBucketEntryList.add(AD_INDEX, new BucketEntry(viewAdObect.get(0).getViewObj(), true));
+                    mBucketEntryList.add(AD_INDEX, new BucketEntry(viewAdObject.get(0).getViewObj(), true));
 
                 }
                 notifyDataSetChanged();
@@ -593,39 +593,39 @@ public class BucketGridAdapterVideo extends RecyclerView.Adapter<RecyclerView.Vi
         }
     }
 
-    public void addNativeAd(List<UnifiedNativeAd> viewAdObect2, int page) {
+    public void addNativeAd(List<UnifiedNativeAd> nativeAdList, int page) {
         synchronized (this) {
             Log.e("ADS", "start");
             // An empty ad list leaves the current entries, including any existing ads, untouched.
-            if (viewAdObect2.size() >= 1) {
+            if (nativeAdList.size() >= 1) {
                 googleAd = 0;
                 for (int j = 0; j < mBucketEntryList.size(); j++) {
                     if (mBucketEntryList.get(j).getFlag()) {
                         mBucketEntryList.remove(j--);
                     }
                 }
-                viewAdObect.clear();
+                viewAdObject.clear();
                 notifyDataSetChanged();
 
 
-                viewAdObect.clear();
+                viewAdObject.clear();
 
-                for (int j = 0; j < viewAdObect2.size(); j++) {
+                for (int j = 0; j < nativeAdList.size(); j++) {
 
                     // Each ad is paired in CustomNativeAdsList with its pojo, which its rows carry
                     // for the binder.
-                    viewAdObect.add(new CustomNativeAdsList(viewAdObect2.get(j), new NativeAdsManagerDorsalia.GoogleUnifiedNativeAdsManagerPojo(viewAdObect2.get(j))));
+                    viewAdObject.add(new CustomNativeAdsList(nativeAdList.get(j), new NativeAdsManagerDorsalia.GoogleUnifiedNativeAdsManagerPojo(nativeAdList.get(j))));
                 }
 
                 try {
-                    Collections.shuffle(viewAdObect);
+                    Collections.shuffle(viewAdObject);
                 } catch (Exception ignored) {
 
                 }
                 int size2 = 0;
                 // The range grows by 18 entries per ad, so three ads allow placement within the
                 // first 54 entries.
-                for (int i = 0; i < viewAdObect2.size(); i++) {
+                for (int i = 0; i < nativeAdList.size(); i++) {
                     size2 += 18;
                 }
 
@@ -640,8 +640,8 @@ public class BucketGridAdapterVideo extends RecyclerView.Adapter<RecyclerView.Vi
                                 if (evenOdd % 2 == 0) {
                                     evenOdd++;
                                     cycle++;
-                                    mBucketEntryList.add(AD_INDEX + i, new BucketEntry(viewAdObect.get(cycle - 1).getViewObj(), true));
-                                    if (cycle >= viewAdObect.size()) {
+                                    mBucketEntryList.add(AD_INDEX + i, new BucketEntry(viewAdObject.get(cycle - 1).getViewObj(), true));
+                                    if (cycle >= viewAdObject.size()) {
                                         cycle = 0;
                                     }
                                 } else {
@@ -650,15 +650,15 @@ public class BucketGridAdapterVideo extends RecyclerView.Adapter<RecyclerView.Vi
                                         if ((AD_INDEX + i + 1) < mBucketEntryList.size()) {
 
                                             cycle++;
-                                            mBucketEntryList.add(AD_INDEX + i + 1, new BucketEntry(viewAdObect.get(cycle - 1).getViewObj(), true));
-                                            if (cycle >= viewAdObect.size()) {
+                                            mBucketEntryList.add(AD_INDEX + i + 1, new BucketEntry(viewAdObject.get(cycle - 1).getViewObj(), true));
+                                            if (cycle >= viewAdObject.size()) {
                                                 cycle = 0;
                                             }
                                         }
                                     } else {
                                         cycle++;
-                                        mBucketEntryList.add(AD_INDEX + i - 1, new BucketEntry(viewAdObect.get(cycle - 1).getViewObj(), true));
-                                        if (cycle >= viewAdObect.size()) {
+                                        mBucketEntryList.add(AD_INDEX + i - 1, new BucketEntry(viewAdObject.get(cycle - 1).getViewObj(), true));
+                                        if (cycle >= viewAdObject.size()) {
                                             cycle = 0;
                                         }
                                     }
@@ -671,7 +671,7 @@ public class BucketGridAdapterVideo extends RecyclerView.Adapter<RecyclerView.Vi
                     }
 
                 } else if (AD_INDEX >= 0 && AD_INDEX <= mBucketEntryList.size()) {
-                    mBucketEntryList.add(AD_INDEX, new BucketEntry(viewAdObect.get(0).getViewObj(), true));
+                    mBucketEntryList.add(AD_INDEX, new BucketEntry(viewAdObject.get(0).getViewObj(), true));
 
                 }
                 notifyDataSetChanged();
@@ -682,7 +682,7 @@ public class BucketGridAdapterVideo extends RecyclerView.Adapter<RecyclerView.Vi
     }
 
 
-    public int convertToDp(int value) {
+    public int convertDpToPixel(int value) {
         Resources r = mContext.getResources();
         // Multiplies by screen density and rounds to the nearest pixel. At density 2.625, a value
         // of 4 gives 10.5 + 0.5, so 11.

@@ -9,37 +9,37 @@ import com.google.android.gms.ads.formats.UnifiedNativeAd;
  */
 public class CustomNativeAdsList {
 
-    private NativeAd nad;
+    private NativeAd nativeAd;
 
-    private UnifiedNativeAd ad;
+    private UnifiedNativeAd unifiedNativeAd;
 
     private Object obj;
 
     public CustomNativeAdsList(NativeAd ad, Object obj) {
-        this.nad = ad;
+        this.nativeAd = ad;
         this.obj = obj;
     }
 
     public CustomNativeAdsList(UnifiedNativeAd ad, Object obj) {
-        this.ad = ad;
+        this.unifiedNativeAd = ad;
         this.obj = obj;
 
     }
 
-    public UnifiedNativeAd getNativeAppInstallAd() {
-        return ad;
+    public UnifiedNativeAd getUnifiedNativeAd() {
+        return unifiedNativeAd;
     }
 
-    public void setNativeAppInstallAd(UnifiedNativeAd ad) {
-        this.ad = ad;
+    public void setUnifiedNativeAd(UnifiedNativeAd ad) {
+        this.unifiedNativeAd = ad;
     }
 
-    public NativeAd getNativeAds() {
-        return nad;
+    public NativeAd getNativeAd() {
+        return nativeAd;
     }
 
-    public void setNativeAds(NativeAd ad) {
-        this.nad = ad;
+    public void setNativeAd(NativeAd ad) {
+        this.nativeAd = ad;
     }
 
     public Object getViewObj() {

@@ -78,7 +78,7 @@ public class GridViewAdapterVideo extends RecyclerView.Adapter<GridViewAdapterVi
         // as null.
         try {
             File file = new File(mGalleryModelList.get(position).url);
-            holder.sizeTextView.setText(setBytes(file.length()));
+            holder.sizeTextView.setText(formatBytes(file.length()));
         } catch (Exception ex) {
             holder.sizeTextView.setText("0 byte");
         }
@@ -178,7 +178,7 @@ public class GridViewAdapterVideo extends RecyclerView.Adapter<GridViewAdapterVi
      * Formats a byte count with 1024-based units and two decimals. 500 gives "500 Byte", 1536
      * gives "1.50 KB", and exactly 1048576 gives "1 MB".
      */
-    public String setBytes(long size) {
+    public String formatBytes(long size) {
         String hrSize = "";
         double k = size / 1024.0;
         double m = size / 1048576.0;

@@ -63,7 +63,7 @@ public class GridViewAdapterVideo_Ads extends RecyclerView.Adapter<RecyclerView.
         }
     }
     LayoutInflater viewInflater;
-    List<CustomNativeAdsList> viewAdObect = new ArrayList<>();
+    List<CustomNativeAdsList> viewAdObject = new ArrayList<>();
     private AdChoicesView adChoicesView;
     private NativeAd ad;
     private int AD_TYPE = 2;
@@ -108,14 +108,14 @@ public class GridViewAdapterVideo_Ads extends RecyclerView.Adapter<RecyclerView.
         final Holder holder=(Holder)holder1;
         LinearLayout.LayoutParams imageParams = (LinearLayout.LayoutParams) holder.imageView.getLayoutParams();
         imageParams.width = mWidth / 2;
-        imageParams.height = (mWidth / 2) - convertToDp(4);
+        imageParams.height = (mWidth / 2) - convertDpToPixel(4);
         holder.imageView.setLayoutParams(imageParams);
         // If building the File or reading its length throws, the size label falls back to "0
         // byte".
         try {
             File file=new File(mGalleryModelList.get(position).url );
 
-            holder.sizeTextView.setText(setBytes(file.length()));
+            holder.sizeTextView.setText(formatBytes(file.length()));
 
         }catch (Exception e){
             holder.sizeTextView.setText("0 byte");
@@ -144,7 +144,7 @@ public class GridViewAdapterVideo_Ads extends RecyclerView.Adapter<RecyclerView.
      * Uses 1024-based units with two decimals, and exact 1 KB/MB/GB get no decimals. For example,
      * 500 gives "500 Byte", 1536 gives "1.50 KB" and 1048576 gives "1 MB".
      */
-    public String setBytes(long bytes){
+    public String formatBytes(long bytes){
         DecimalFormat df = new DecimalFormat("0.00");
         long kb = 1024;
         long mb = (kb * 1024);
@@ -321,7 +321,7 @@ public class GridViewAdapterVideo_Ads extends RecyclerView.Adapter<RecyclerView.
                 return;
             if (viewObj.size()<1)
                 return;
-            googleAd = viewObj.get(0).getNativeAds() != null ? 1 : 0;
+            googleAd = viewObj.get(0).getNativeAd() != null ? 1 : 0;
             for(int i = 0;i<this.mGalleryModelList.size();i++){
                 if(this.mGalleryModelList.get(i).getFlag()){
                     this.mGalleryModelList.remove(i--);
@@ -329,10 +329,10 @@ public class GridViewAdapterVideo_Ads extends RecyclerView.Adapter<RecyclerView.
             }
             notifyDataSetChanged();
         int index1 = 0;
-        this.viewAdObect.clear();
-        this.viewAdObect = viewObj;
+        this.viewAdObject.clear();
+        this.viewAdObject = viewObj;
         try {
-            Collections.shuffle(this.viewAdObect);
+            Collections.shuffle(this.viewAdObject);
         }catch (Exception e){
 
         }
@@ -354,7 +354,7 @@ public class GridViewAdapterVideo_Ads extends RecyclerView.Adapter<RecyclerView.
                     if ((evenOdd % 2) == 0) {
                         evenOdd = evenOdd + 1;
                         adIndex = adIndex + 1;
-                        mGalleryModelList.add(AD_INDEX + k, new MediaModel(this.viewAdObect.get(adIndex - 1).getViewObj(), true));
+                        mGalleryModelList.add(AD_INDEX + k, new MediaModel(this.viewAdObject.get(adIndex - 1).getViewObj(), true));
                         if (adIndex >= viewObj.size()) {
                             adIndex = 0;
                         }
@@ -364,15 +364,15 @@ public class GridViewAdapterVideo_Ads extends RecyclerView.Adapter<RecyclerView.
                             int size = (AD_INDEX + k) + 1;
                             if (size < mGalleryModelList.size()) {
                                 adIndex = adIndex + 1;
-                                mGalleryModelList.add((AD_INDEX + k) + 1, new MediaModel( this.viewAdObect.get(adIndex - 1).getViewObj(), true));
-                                if (adIndex > (this.viewAdObect.size() - 1)) {
+                                mGalleryModelList.add((AD_INDEX + k) + 1, new MediaModel( this.viewAdObject.get(adIndex - 1).getViewObj(), true));
+                                if (adIndex > (this.viewAdObject.size() - 1)) {
                                     adIndex = 0;
                                 }
                             }
                         } else {
                             adIndex = adIndex + 1;
-                            mGalleryModelList.add((AD_INDEX + k) - 1, new MediaModel( this.viewAdObect.get(adIndex - 1).getViewObj(), true));
-                            if (adIndex > (this.viewAdObect.size() - 1)) {
+                            mGalleryModelList.add((AD_INDEX + k) - 1, new MediaModel( this.viewAdObject.get(adIndex - 1).getViewObj(), true));
+                            if (adIndex > (this.viewAdObject.size() - 1)) {
                                 adIndex = 0;
                             }
                         }
@@ -386,8 +386,8 @@ public class GridViewAdapterVideo_Ads extends RecyclerView.Adapter<RecyclerView.
          }
 
         }else if (AD_INDEX <= mGalleryModelList.size()) {
-            this.mGalleryModelList.add(AD_INDEX,new MediaModel( this.viewAdObect.get(index1).getViewObj(), true));
-            int size = this.viewAdObect.size();
+            this.mGalleryModelList.add(AD_INDEX,new MediaModel( this.viewAdObject.get(index1).getViewObj(), true));
+            int size = this.viewAdObject.size();
         }
             notifyDataSetChanged();
         }
@@ -408,16 +408,16 @@ public class GridViewAdapterVideo_Ads extends RecyclerView.Adapter<RecyclerView.
      * Multiplies by screen density and rounds to the nearest integer. For example, 4 at density
      * 3.0 gives 12.
      */
-    public  int convertToDp(int pixel){
+    public  int convertDpToPixel(int sizeInDp){
         DisplayMetrics dm = main.getResources().getDisplayMetrics();
-        int sizeinDp = (int)((pixel * dm.density) + 0.5f);
-        return sizeinDp;
+        int sizeInPixels = (int)((sizeInDp * dm.density) + 0.5f);
+        return sizeInPixels;
     }
     /**
      * Ids equal positions, so they change whenever ads shift items.
      */
     @Override
-    public long getItemId(int positon) {
-        return positon;
+    public long getItemId(int position) {
+        return position;
     }
 }

@@ -51,7 +51,7 @@ public class NavigationActivity extends Activity  {
     public static NavigationActivity navigation;
     private AppSettings setting;
     public RecyclerView recyclerView;
-    public int flag_isshowallbucekets=1;
+    public int flag_isshowallbuckets=1;
     Cursor videoCursor;
     List<Integer> videoBucketList=new ArrayList<>();
     List<String> videouri=new ArrayList<>();
@@ -119,7 +119,7 @@ public class NavigationActivity extends Activity  {
                     }
                     initVideo();
                     currentPath.setText("Gallery");
-                    flag_isshowallbucekets = 1;
+                    flag_isshowallbuckets = 1;
                 }
             }
         });
@@ -143,7 +143,7 @@ public class NavigationActivity extends Activity  {
                     bucketVideoEntries.add(videoEntry);
                 }
             }
-            flag_isshowallbucekets = 1;
+            flag_isshowallbuckets = 1;
             // With no videos, only a toast is shown and the recycler keeps its current adapter.
             if (videoCursor != null && videoCursor.getCount() > 0) {
                  final GridLayoutManager layoutManager = new GridLayoutManager(NavigationActivity.this,2);
@@ -291,7 +291,7 @@ public class NavigationActivity extends Activity  {
                 }
                 initVideo();
                 currentPath.setText("Gallery");
-                flag_isshowallbucekets = 1;
+                flag_isshowallbuckets = 1;
             }
 
     }

@@ -59,11 +59,11 @@ public class NotificationBroadcast extends BroadcastReceiver {
                             try {
                                 // Debounce: the first press runs next and clears the flag. Further
                                 // presses are ignored until the posted reset runs 300 ms later. If
-                                // SongService.c is null, the NullPointerException is swallowed and
+                                // SongService.instance is null, the NullPointerException is swallowed and
                                 // the press is dropped.
-                                if (SongService.c.flag_next) {
+                                if (SongService.instance.flag_next) {
                                     Controls.nextControl(context);
-                                    SongService.c.flag_next = false;
+                                    SongService.instance.flag_next = false;
                                 }
                                 // new Handler() binds to the current thread's looper, which is the
                                 // main thread inside onReceive.
@@ -71,7 +71,7 @@ public class NotificationBroadcast extends BroadcastReceiver {
                                     @Override
                                     public void run() {
                                         try {
-                                            SongService.c.flag_next = true;
+                                            SongService.instance.flag_next = true;
                                         } catch (Exception e) {
 
                                         }
@@ -84,15 +84,15 @@ public class NotificationBroadcast extends BroadcastReceiver {
                             // to play previous song
                             try {
                                 // Same 300 ms debounce as next, using flag_prev.
-                                if (SongService.c.flag_prev) {
+                                if (SongService.instance.flag_prev) {
                                     Controls.previousControl(context);
-                                    SongService.c.flag_prev = false;
+                                    SongService.instance.flag_prev = false;
                                 }
                                 new Handler().postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
                                         try {
-                                            SongService.c.flag_prev = true;
+                                            SongService.instance.flag_prev = true;
                                         } catch (Exception e) {
 
                                         }
@@ -117,15 +117,15 @@ public class NotificationBroadcast extends BroadcastReceiver {
 
             if (intent.getAction().equals("com.dorsalia.videotomp3.next")) {
                 try {
-                    if (SongService.c.flag_next) {
+                    if (SongService.instance.flag_next) {
                         Controls.nextControl(context);
-                        SongService.c.flag_next = false;
+                        SongService.instance.flag_next = false;
                     }
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             try {
-                                SongService.c.flag_next = true;
+                                SongService.instance.flag_next = true;
                             } catch (Exception e) {
 
                             }
@@ -154,15 +154,15 @@ public class NotificationBroadcast extends BroadcastReceiver {
             if (intent.getAction().equals("com.dorsalia.videotomp3.previous")) {
 
                 try {
-                    if (SongService.c.flag_prev) {
+                    if (SongService.instance.flag_prev) {
                         Controls.previousControl(context);
-                        SongService.c.flag_prev = false;
+                        SongService.instance.flag_prev = false;
                     }
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             try {
-                                SongService.c.flag_prev = true;
+                                SongService.instance.flag_prev = true;
                             } catch (Exception e) {
 
                             }

@@ -29,7 +29,7 @@ public class SongService extends Service {
 	/**
 	 * The running instance, null while the service is not running.
 	 */
-	public static SongService c;
+	public static SongService instance;
 	/**
 	 * True when idle; NotificationBroadcast clears them for 300 ms after a next or previous.
 	 */
@@ -46,7 +46,7 @@ public class SongService extends Service {
 	@Override
 	public void onCreate() {
 		super.onCreate();
-		c = this;
+		instance = this;
 		mp = new MediaPlayer();
 		audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
 		mediaButtons = new ComponentName(this, new NotificationBroadcast().ComponentName());
@@ -116,7 +116,7 @@ public class SongService extends Service {
 	public void onDestroy() {
 		audioManager.unregisterMediaButtonEventReceiver(mediaButtons);
 		mp.release();
-		c = null;
+		instance = null;
 		stopForeground(true);
 		super.onDestroy();
 	}

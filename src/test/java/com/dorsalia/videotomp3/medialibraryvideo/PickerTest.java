@@ -95,8 +95,8 @@ public class PickerTest {
 		assertTrue(picker.recyclerView.getAdapter() instanceof GridViewAdapterVideo_Ads);
 		assertEquals(2, ((GridLayoutManager) picker.recyclerView.getLayoutManager()).getSpanCount());
 		String size = ((TextView) item(picker, 0).findViewById(R.id.size)).getText().toString();
-		assertEquals(picker.mGridAdapterVideo_ads.setBytes(party.length()), size);
-		assertEquals("1.50 KB", picker.mGridAdapterVideo_ads.setBytes(1536));
+		assertEquals(picker.mGridAdapterVideo_ads.formatBytes(party.length()), size);
+		assertEquals("1.50 KB", picker.mGridAdapterVideo_ads.formatBytes(1536));
 
 		item(picker, 0).findViewById(R.id.imageViewFromMediaChooserGridItemRowView).performClick();
 		assertTrue(picker.isFinishing());
@@ -113,7 +113,7 @@ public class PickerTest {
 		openBucket(picker, 1);
 		assertTrue(picker.recyclerView.getAdapter() instanceof GridViewAdapterVideo);
 		assertEquals(3, ((GridLayoutManager) picker.recyclerView.getLayoutManager()).getSpanCount());
-		assertEquals("1.50 KB", picker.mGridAdapterVideo.setBytes(1536));
+		assertEquals("1.50 KB", picker.mGridAdapterVideo.formatBytes(1536));
 
 		CheckedTextView check = (CheckedTextView) item(picker, 1).findViewById(R.id.checkTextViewFromMediaChooserGridItemRowView);
 		check.performClick();

@@ -67,7 +67,7 @@ public class PlayerTest {
 	}
 
 	String playing() {
-		return shadowOf(SongService.c.mp).getDataSource().toString();
+		return shadowOf(SongService.instance.mp).getDataSource().toString();
 	}
 
 	/** The song rows' paths in list order, ad rows left out. */
@@ -106,7 +106,7 @@ public class PlayerTest {
 		tap(1);
 		String second = PlayerConstants.SONGS_LIST.get(1).getPath();
 		assertEquals(DataSource.toDataSource(second).toString(), playing());
-		assertTrue(SongService.c.mp.isPlaying());
+		assertTrue(SongService.instance.mp.isPlaying());
 		assertEquals("second", ((TextView) main.findViewById(R.id.txtSongName)).getText().toString());
 		assertEquals("Pause", ((Button) main.findViewById(R.id.btnPlayPause)).getText().toString());
 		assertEquals("second", shadowOf(service.get()).getLastForegroundNotification().extras.getString(Notification.EXTRA_TITLE));
@@ -121,16 +121,16 @@ public class PlayerTest {
 		tap(0);
 		main.findViewById(R.id.btnPlayPause).performClick();
 		assertTrue(PlayerConstants.SONG_PAUSED);
-		assertFalse(SongService.c.mp.isPlaying());
+		assertFalse(SongService.instance.mp.isPlaying());
 		assertEquals("Play", ((Button) main.findViewById(R.id.btnPlayPause)).getText().toString());
 
 		action("Play");
 		assertFalse(PlayerConstants.SONG_PAUSED);
-		assertTrue(SongService.c.mp.isPlaying());
+		assertTrue(SongService.instance.mp.isPlaying());
 
 		mediaKey(KeyEvent.KEYCODE_HEADSETHOOK);
 		assertTrue(PlayerConstants.SONG_PAUSED);
-		assertFalse(SongService.c.mp.isPlaying());
+		assertFalse(SongService.instance.mp.isPlaying());
 		assertEquals("Play", ((Button) main.findViewById(R.id.btnPlayPause)).getText().toString());
 	}
 
@@ -166,7 +166,7 @@ public class PlayerTest {
 		assertEquals(ActivityMainOptions.class.getName(), brought.getComponent().getClassName());
 		assertEquals(1, brought.getIntExtra("notificationFlag", 0));
 		service.destroy();
-		assertNull(SongService.c);
+		assertNull(SongService.instance);
 
 		notification.contentIntent.send();
 		shadowOf(Looper.getMainLooper()).idle();

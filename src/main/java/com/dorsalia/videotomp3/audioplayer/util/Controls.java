@@ -13,18 +13,18 @@ public class Controls {
 
 	public static void playControl(Context context) {
 		PlayerConstants.SONG_PAUSED = false;
-		if (SongService.c == null) {
+		if (SongService.instance == null) {
 			context.startService(new Intent(context, SongService.class));
 		} else {
-			SongService.c.play();
+			SongService.instance.play();
 		}
 		refresh();
 	}
 
 	public static void pauseControl(Context context) {
 		PlayerConstants.SONG_PAUSED = true;
-		if (SongService.c != null) {
-			SongService.c.pause();
+		if (SongService.instance != null) {
+			SongService.instance.pause();
 		}
 		refresh();
 	}
@@ -49,8 +49,8 @@ public class Controls {
 			if (!PlayerConstants.SONGS_LIST.get(number).getFlag()) {
 				PlayerConstants.SONG_NUMBER = number;
 				PlayerConstants.SONG_PAUSED = false;
-				if (SongService.c != null) {
-					SongService.c.setNextSong();
+				if (SongService.instance != null) {
+					SongService.instance.setNextSong();
 				}
 				break;
 			}
