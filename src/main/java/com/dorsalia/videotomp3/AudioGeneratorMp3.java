@@ -19,6 +19,7 @@ import android.widget.Toast;
 
 import java.io.File;
 
+import org.bytedeco.ffmpeg.global.avcodec;
 import org.bytedeco.javacv.FFmpegFrameGrabber;
 import org.bytedeco.javacv.FFmpegFrameRecorder;
 import org.bytedeco.javacv.Frame;
@@ -177,7 +178,7 @@ public class AudioGeneratorMp3 extends IntentService {
 		File dir;
 		// Below API 19, SECONDARY_STORAGE is used only when it has at least 150 MB free and the
 		// folder can be created. Otherwise primary external storage is used.
-		if (Build.VERSION.SDK_INT < 19) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
 			if (System.getenv("SECONDARY_STORAGE") != null) {
 				String sdcard0Path = (System.getenv("SECONDARY_STORAGE") + "/Video_Mp3");
 				dir = new File(sdcard0Path);
@@ -242,7 +243,7 @@ public class AudioGeneratorMp3 extends IntentService {
 		try {
 			recorder = new FFmpegFrameRecorder(outputAudioFile,
 					imageGrabber.getAudioChannels());
-			recorder.setVideoCodec(13);
+			recorder.setVideoCodec(avcodec.AV_CODEC_ID_RAWVIDEO);
 			recorder.setFormat("mp4");
 
 			recorder.start();

@@ -326,7 +326,7 @@ public class CustomAdapterRecycle extends RecyclerView.Adapter<RecyclerView.View
                     // From API 23, writing the default tone needs the WRITE_SETTINGS grant.
                     // Without it the user is sent to the settings screen and must pick the option
                     // again.
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         if (!Settings.System.canWrite(context)) {
                             Intent settingActivity = new Intent(
                                     Settings.ACTION_MANAGE_WRITE_SETTINGS,
@@ -343,7 +343,7 @@ public class CustomAdapterRecycle extends RecyclerView.Adapter<RecyclerView.View
                         setRingtone(FilePath, 3, context);
                     }
                 } else if (item == 1) {
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         if (!Settings.System.canWrite(context)) {
                             Intent settingActivity = new Intent(
                                     Settings.ACTION_MANAGE_WRITE_SETTINGS,
@@ -360,7 +360,7 @@ public class CustomAdapterRecycle extends RecyclerView.Adapter<RecyclerView.View
                         setRingtone(FilePath, 1, context);
                     }
                 } else if (item == 2) {
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         if (!Settings.System.canWrite(context)) {
                             Intent settingActivity = new Intent(
                                     Settings.ACTION_MANAGE_WRITE_SETTINGS,
@@ -478,7 +478,7 @@ public class CustomAdapterRecycle extends RecyclerView.Adapter<RecyclerView.View
                     newName = Environment.getExternalStorageDirectory().getPath() + "/Video_Mp3/" + RenameString + ".mp3";
 
                     // if secondary storage is present below Android 4.4
-                    if (Build.VERSION.SDK_INT < 19) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                         if (System.getenv("SECONDARY_STORAGE") != null) {
                             if (sdcard.contains(settings.getExternalPath())) {
                                 path = System.getenv("SECONDARY_STORAGE");
@@ -674,18 +674,16 @@ public class CustomAdapterRecycle extends RecyclerView.Adapter<RecyclerView.View
             context.getContentResolver().update(uri, values, MediaStore.MediaColumns.DATA
                     + "=?", new String[]{filePath});
             Uri newUri = ContentUris.withAppendedId(uri, Long.valueOf(_id).longValue());
-            // The second argument is a RingtoneManager type: 1 is TYPE_RINGTONE, 2 is
-            // TYPE_NOTIFICATION and 4 is TYPE_ALARM. STATUS 0 updates the flags but sets no
-            // default.
+            // STATUS 0 updates the flags but sets no default.
             switch (STATUS) {
                 case 1:
-                    RingtoneManager.setActualDefaultRingtoneUri(context, 4, newUri);
+                    RingtoneManager.setActualDefaultRingtoneUri(context, RingtoneManager.TYPE_ALARM, newUri);
                     break;
                 case 2:
-                    RingtoneManager.setActualDefaultRingtoneUri(context, 2, newUri);
+                    RingtoneManager.setActualDefaultRingtoneUri(context, RingtoneManager.TYPE_NOTIFICATION, newUri);
                     break;
                 case 3:
-                    RingtoneManager.setActualDefaultRingtoneUri(context, 1, newUri);
+                    RingtoneManager.setActualDefaultRingtoneUri(context, RingtoneManager.TYPE_RINGTONE, newUri);
                     break;
             }
 
