@@ -115,10 +115,8 @@ public class AudioGeneratorMp3 extends IntentService {
 			createNotification();
 
 			prepareRecorder();
-			Runtime gc = Runtime.getRuntime();
-			gc.gc();
-			Runtime r = Runtime.getRuntime();
-			r.gc();
+			Runtime.getRuntime().gc();
+			Runtime.getRuntime().gc();
 			Frame myFrame = null;
 
 			// The loop ends on the cancel flag, end of stream, reaching endTime, or any grab or

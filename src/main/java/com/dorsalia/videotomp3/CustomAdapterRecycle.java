@@ -134,10 +134,6 @@ public class CustomAdapterRecycle extends RecyclerView.Adapter<RecyclerView.View
                     if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) {
                         return;
                     }
-                    View vv = (View) v.getParent();
-                    ImageView imgPlay = (ImageView) vv.findViewById(R.id.imgPlay);
-                    String pos = imgPlay.getTag().toString();
-
                     PlayerConstants.SONG_PAUSED = false;
                     // Uses the live adapter position rather than the bound one, so it stays
                     // correct after ads are inserted above this row.
@@ -170,8 +166,7 @@ public class CustomAdapterRecycle extends RecyclerView.Adapter<RecyclerView.View
             viewHolder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
-                    View vv = v;
-                    ImageView imgMoreOpt = (ImageView) vv.findViewById(R.id.imgMoreOpt);
+                    ImageView imgMoreOpt = (ImageView) v.findViewById(R.id.imgMoreOpt);
                     // The tag holds the file path, set in bindView.
                     String url = imgMoreOpt.getTag().toString();
                     ContextMenuList(url);
@@ -446,8 +441,7 @@ public class CustomAdapterRecycle extends RecyclerView.Adapter<RecyclerView.View
         cursor.close();
 
         if (id != -1) {
-            String ret = audioUri.toString() + "/" + id;
-            return ret;
+            return audioUri.toString() + "/" + id;
         } else {
             return null;
         }
@@ -471,19 +465,16 @@ public class CustomAdapterRecycle extends RecyclerView.Adapter<RecyclerView.View
                 String value = input.getText().toString();
                 // An empty name does nothing, and the dialog simply closes.
                 if (!value.equals("") && input.getText() != null) {
-                    String newName;
-                    String sdcard = FilePath;
-                    String RenameString = value;
                     String path = Environment.getExternalStorageDirectory().getPath();
-                    newName = Environment.getExternalStorageDirectory().getPath() + "/Video_Mp3/" + RenameString + ".mp3";
+                    String newName = Environment.getExternalStorageDirectory().getPath() + "/Video_Mp3/" + value + ".mp3";
 
                     // if secondary storage is present below Android 4.4
                     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                         if (System.getenv("SECONDARY_STORAGE") != null) {
-                            if (sdcard.contains(settings.getExternalPath())) {
+                            if (FilePath.contains(settings.getExternalPath())) {
                                 path = System.getenv("SECONDARY_STORAGE");
                             }
-                            newName = path + "/Video_Mp3/" + RenameString + ".mp3";
+                            newName = path + "/Video_Mp3/" + value + ".mp3";
                         }
                     }
                     int ii = 1;
@@ -493,7 +484,7 @@ public class CustomAdapterRecycle extends RecyclerView.Adapter<RecyclerView.View
                     for (int i = 0; i < PlayerConstants.SONGS_LIST.size(); i++) {
                         try {
                             if (PlayerConstants.SONGS_LIST.get(i).getPath().equals(newName)) {
-                                newName = path + "/Video_Mp3/" + RenameString + "(" + ii + ").mp3";
+                                newName = path + "/Video_Mp3/" + value + "(" + ii + ").mp3";
                                 ii++;
                                 i = -1;
                             }
@@ -501,12 +492,12 @@ public class CustomAdapterRecycle extends RecyclerView.Adapter<RecyclerView.View
                             e.printStackTrace();
                         }
                     }
-                    File previousFile = new File(sdcard);
+                    File previousFile = new File(FilePath);
                     File newFile = new File(newName);
                     // The copy runs before the delete, and the original is removed only once the
                     // audio exists at the new path.
                     if (copyFile(previousFile, newFile)) {
-                        deleteFileFromSDCard(sdcard);
+                        deleteFileFromSDCard(FilePath);
                     }
                     new Thread(new Runnable() {
                         @Override
@@ -544,8 +535,7 @@ public class CustomAdapterRecycle extends RecyclerView.Adapter<RecyclerView.View
             alertDelete.setMessage("Do you really want to delete this audio");
             alertDelete.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int whichButton) {
-                    String sdcard = FilePath;
-                    deleteFileFromSDCard(sdcard);
+                    deleteFileFromSDCard(FilePath);
 
                     new Thread(new Runnable() {
                         @Override
@@ -673,7 +663,7 @@ public class CustomAdapterRecycle extends RecyclerView.Adapter<RecyclerView.View
             }
             context.getContentResolver().update(uri, values, MediaStore.MediaColumns.DATA
                     + "=?", new String[]{filePath});
-            Uri newUri = ContentUris.withAppendedId(uri, Long.valueOf(_id).longValue());
+            Uri newUri = ContentUris.withAppendedId(uri, Long.parseLong(_id));
             // STATUS 0 updates the flags but sets no default.
             switch (STATUS) {
                 case 1:

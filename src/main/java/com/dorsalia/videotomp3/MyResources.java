@@ -384,10 +384,9 @@ public class MyResources {
                 for (DataSnapshot postSnapshot : dataSnapshot.getChildren()) {
                     Object newPost = postSnapshot.getValue();
 
-                    ArrayList<HashMap<String, String>> list = new ArrayList<>();
                     // Unchecked cast: a child whose value is not a list throws ClassCastException
                     // here.
-                    list = (ArrayList<HashMap<String, String>>) newPost;
+                    ArrayList<HashMap<String, String>> list = (ArrayList<HashMap<String, String>>) newPost;
                     for (int i = 0; i < list.size(); i++) {
                         HashMap<String, String> hashMap = list.get(i);
 

@@ -95,8 +95,7 @@ public class BucketGridAdapterVideo extends RecyclerView.Adapter<RecyclerView.Vi
             }
         }
 
-        View v;
-        v = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_grid_bucket_item_media_chooser, parent, false);
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_grid_bucket_item_media_chooser, parent, false);
 
         return new Holder(v);
     }
@@ -266,7 +265,6 @@ public class BucketGridAdapterVideo extends RecyclerView.Adapter<RecyclerView.Vi
     private void initPhoneImages(String bucketname, int bucketId) {
 
         try {
-            String bucketName = bucketname;
             String selection = MediaStore.Video.Media.BUCKET_DISPLAY_NAME + " = ?" + " And " +
                     MediaStore.Video.Media.BUCKET_ID + " = " + bucketId;
             if (mContext instanceof NavigationActivity) {
@@ -274,7 +272,7 @@ public class BucketGridAdapterVideo extends RecyclerView.Adapter<RecyclerView.Vi
                         MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
                         new String[]{MediaStore.Video.Media.DATA, MediaStore.Video.Media._ID},
                         selection,
-                        new String[]{bucketName},
+                        new String[]{bucketname},
                         MediaStore.Video.Media.DATE_TAKEN + " DESC");
                 setAdapter(((NavigationActivity) mContext).videoCursor, bucketname, bucketId);
             } else {
@@ -282,7 +280,7 @@ public class BucketGridAdapterVideo extends RecyclerView.Adapter<RecyclerView.Vi
                         MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
                         new String[]{MediaStore.Video.Media.DATA, MediaStore.Video.Media._ID},
                         selection,
-                        new String[]{bucketName},
+                        new String[]{bucketname},
                         MediaStore.Video.Media.DATE_TAKEN + " DESC");
                 setAdapter(((ActivityMainOptions) mContext).videoCursor, bucketname, bucketId);
 
@@ -294,8 +292,7 @@ public class BucketGridAdapterVideo extends RecyclerView.Adapter<RecyclerView.Vi
     }
 
     private void setAdapter(Cursor vCursor, String bucketname, int bucketId) {
-        ArrayList<MediaModel> mGalleryModelList;
-        mGalleryModelList = new ArrayList<>();
+        ArrayList<MediaModel> mGalleryModelList = new ArrayList<>();
 
         // An empty bucket only shows a toast; the recycler keeps its current adapter.
         if (vCursor.getCount() > 0) {
@@ -404,11 +401,10 @@ public class BucketGridAdapterVideo extends RecyclerView.Adapter<RecyclerView.Vi
 
             // Page n limits ad placement to the first 18 * n entries, so page 2 covers 36 items;
             // page 0 covers the whole list.
-            int pageSize = page;
             int size = 0;
             int size2 = 0;
             if (page != 0) {
-                for (int i = 0; i < pageSize; i++) {
+                for (int i = 0; i < page; i++) {
                     size += 18;
                 }
                 size2 = size;
@@ -465,11 +461,10 @@ public class BucketGridAdapterVideo extends RecyclerView.Adapter<RecyclerView.Vi
                 }
             }
             notifyDataSetChanged();
-            int pageSize = page;
             int size = 0;
             int size2 = 0;
             if (page != 0) {
-                for (int i = 0; i < pageSize; i++) {
+                for (int i = 0; i < page; i++) {
                     size += 18;
                 }
                 size2 = size;

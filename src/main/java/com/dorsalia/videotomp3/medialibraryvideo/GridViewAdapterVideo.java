@@ -93,8 +93,6 @@ public class GridViewAdapterVideo extends RecyclerView.Adapter<GridViewAdapterVi
         holder.checkBoxTextView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                CheckedTextView tv = (CheckedTextView) v;
-                int id = tv.getId();
 				if(main.videouri.contains(mGalleryModelList.get(position).url)){
 					holder.checkBoxTextView.setChecked(false);
 					bucketAdapter.thumbnailsselectionimage[position] = false;

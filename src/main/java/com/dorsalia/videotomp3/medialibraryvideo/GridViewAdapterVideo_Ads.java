@@ -155,19 +155,19 @@ public class GridViewAdapterVideo_Ads extends RecyclerView.Adapter<RecyclerView.
             if (bytes == kb) {
                 return "1 KB";
             } else {
-                return  df.format((float)((float)bytes / kb)) + " KB";
+                return  df.format((float) bytes / kb) + " KB";
             }
         } else if (bytes < gb) {
             if (bytes == mb) {
                 return "1 MB";
             } else {
-                return df.format((float) (((float) bytes) / mb)) + " MB";
+                return df.format((float) bytes / mb) + " MB";
             }
         } else {
             if (bytes == gb) {
                 return "1 GB";
             } else {
-                return  df.format((float) (((float) bytes) / gb)) + " GB";
+                return  df.format((float) bytes / gb) + " GB";
             }
         }
     }
@@ -328,7 +328,6 @@ public class GridViewAdapterVideo_Ads extends RecyclerView.Adapter<RecyclerView.
                 }
             }
             notifyDataSetChanged();
-        int index1 = 0;
         this.viewAdObject.clear();
         this.viewAdObject = viewObj;
         try {
@@ -386,8 +385,7 @@ public class GridViewAdapterVideo_Ads extends RecyclerView.Adapter<RecyclerView.
          }
 
         }else if (AD_INDEX <= mGalleryModelList.size()) {
-            this.mGalleryModelList.add(AD_INDEX,new MediaModel( this.viewAdObject.get(index1).getViewObj(), true));
-            int size = this.viewAdObject.size();
+            this.mGalleryModelList.add(AD_INDEX,new MediaModel( this.viewAdObject.get(0).getViewObj(), true));
         }
             notifyDataSetChanged();
         }
@@ -399,8 +397,7 @@ public class GridViewAdapterVideo_Ads extends RecyclerView.Adapter<RecyclerView.
         int index=0;
      do {
          Random r = new Random();
-         int i1 = r.nextInt(3)+1;
-         index =i1;
+         index = r.nextInt(3)+1;
      }while (mGalleryModelList.size()<index);
      return index;
  }
@@ -410,8 +407,7 @@ public class GridViewAdapterVideo_Ads extends RecyclerView.Adapter<RecyclerView.
      */
     public  int convertDpToPixel(int sizeInDp){
         DisplayMetrics dm = main.getResources().getDisplayMetrics();
-        int sizeInPixels = (int)((sizeInDp * dm.density) + 0.5f);
-        return sizeInPixels;
+        return (int)((sizeInDp * dm.density) + 0.5f);
     }
     /**
      * Ids equal positions, so they change whenever ads shift items.
