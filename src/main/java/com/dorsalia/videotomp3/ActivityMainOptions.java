@@ -5,7 +5,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.content.res.Resources;
 import android.database.Cursor;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -271,11 +270,6 @@ public class ActivityMainOptions extends Activity {
 		if (context != null) {
 			btnPlayPause.setText(PlayerConstants.SONG_PAUSED ? "Play" : "Pause");
 		}
-	}
-
-	public static int convertDpToPixel(int sizeInDp) {
-		float scale = Resources.getSystem().getDisplayMetrics().density;
-		return (int) (sizeInDp * scale + 0.5f);
 	}
 
 	private boolean isOnline() {

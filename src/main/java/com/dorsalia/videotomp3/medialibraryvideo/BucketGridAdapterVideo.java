@@ -134,7 +134,7 @@ public class BucketGridAdapterVideo extends RecyclerView.Adapter<RecyclerView.Vi
         // Each tile is half the screen wide and slightly shorter than wide. On a 1080 px screen
         // the width is 540 and the height is 540 minus convertDpToPixel(4).
         imageParams.width = mWidth / 2;
-        imageParams.height = mWidth / 2 - ActivityMainOptions.convertDpToPixel(4);
+        imageParams.height = mWidth / 2 - convertDpToPixel(4);
         holderViewInstance.imageView.setLayoutParams(imageParams);
 
         Glide.with(mContext)
