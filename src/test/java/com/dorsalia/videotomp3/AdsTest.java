@@ -29,6 +29,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
+import static com.dorsalia.videotomp3.medialibraryvideo.PickerTest.openBucket;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -215,12 +216,6 @@ public class AdsTest {
 		assertEquals(4, picker.recyclerView.getAdapter().getItemCount());
 		assertEquals(2, ((GridLayoutManager) picker.recyclerView.getLayoutManager()).getSpanSizeLookup().getSpanSize(2));
 		assertEquals("Ad headline", adHeadline(picker.recyclerView, 2));
-	}
-
-	static void openBucket(NavigationActivity picker, int position) {
-		picker.recyclerView.measure(0, 0);
-		picker.recyclerView.layout(0, 0, 480, 20000);
-		((View) picker.recyclerView.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.imageViewFromMediaChooserBucketRowView).getParent()).performClick();
 	}
 
 	/** The first ad row's headline. */

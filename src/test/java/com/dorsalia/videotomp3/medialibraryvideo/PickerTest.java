@@ -61,7 +61,7 @@ public class PickerTest {
 		return ((TextView) item(picker, position).findViewById(R.id.nameTextViewFromMediaChooserBucketRowView)).getText().toString();
 	}
 
-	static void openBucket(NavigationActivity picker, int position) {
+	public static void openBucket(NavigationActivity picker, int position) {
 		((View) item(picker, position).findViewById(R.id.imageViewFromMediaChooserBucketRowView).getParent()).performClick();
 	}
 
