@@ -51,6 +51,10 @@ public class SongService extends Service {
 		audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
 		mediaButtons = new ComponentName(this, new NotificationBroadcast().ComponentName());
 		audioManager.registerMediaButtonEventReceiver(mediaButtons);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+			((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).createNotificationChannel(
+					new NotificationChannel(CHANNEL_ID, "Player", NotificationManager.IMPORTANCE_LOW));
+		}
 	}
 
 	@Override
@@ -87,10 +91,6 @@ public class SongService extends Service {
 	}
 
 	private void newNotification() {
-		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-			((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).createNotificationChannel(
-					new NotificationChannel(CHANNEL_ID, "Player", NotificationManager.IMPORTANCE_LOW));
-		}
 		NotificationCompat.Builder builder = new NotificationCompat.Builder(this, CHANNEL_ID)
 				.setSmallIcon(R.drawable.ic_launcher)
 				.setContentTitle(PlayerConstants.SONGS_LIST.get(PlayerConstants.SONG_NUMBER).toString())
